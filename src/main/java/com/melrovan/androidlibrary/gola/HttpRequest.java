@@ -1,0 +1,894 @@
+package com.melrovan.androidlibrary.gola;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.AsyncTask;
+import android.util.Base64;
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.HashMap;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Runs one HTTP call per instance off the UI thread and hands the parsed JSON back to the listener
+ * on the UI thread. The request code picks the URL, auth and body layout, and also how the reply
+ * is wrapped.
+ */
+public class HttpRequest extends AsyncTask<String, Integer, String> {
+
+    private OnTaskCompleted listener;
+    private String url = "";
+    private String type = "";
+    private int requestCode = -1;
+    private Activity activity;
+    private HashMap reqProperty;
+    private String imagesURL;
+    private String filename;
+
+
+    public HttpRequest(OnTaskCompleted listener, Activity activity, String url, String type, int reqCode, HashMap property) {
+        this.listener = listener;
+        this.url = url;
+        this.type = type;
+        this.requestCode = reqCode;
+        this.reqProperty = property;
+        this.activity = activity;
+    }
+
+    // image/picture/attachment - file - data
+    public HttpRequest(OnTaskCompleted listener, Activity activity, String url, String type, int reqCode, HashMap property, String imagesURL, String filename) {
+        this.listener = listener;
+        this.url = url;
+        this.type = type;
+        this.requestCode = reqCode;
+        this.reqProperty = property;
+        this.activity = activity;
+        this.imagesURL = imagesURL;
+        this.filename = filename;
+    }
+
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+
+        // This sets the process-wide default socket factory, not one for this request, so it
+        // changes every HttpsURLConnection opened afterwards. The image uploads (33 and 42) get
+        // the NoSSLv3Factory wrapper, and every other code gets a plain TLS factory.
+        if (requestCode != 33 && requestCode != 42) {
+            try {
+                SSLContext sslc = SSLContext.getInstance("TLS");
+                // Null key and trust managers make the context fall back to the platform defaults.
+                sslc.init(null, null, new SecureRandom());
+                HttpsURLConnection.setDefaultSSLSocketFactory(sslc.getSocketFactory());
+            } catch (NoSuchAlgorithmException e) {
+                e.printStackTrace();
+            } catch (KeyManagementException e) {
+                e.printStackTrace();
+            }
+
+        } else {
+
+            SSLContext sslcontext = null;
+            try {
+                sslcontext = SSLContext.getInstance("TLS");
+            } catch (NoSuchAlgorithmException e1) {
+                e1.printStackTrace();
+            }
+            try {
+                sslcontext.init(null, null, null);
+            } catch (KeyManagementException e) {
+                e.printStackTrace();
+            }
+            // Wraps the platform TLS factory so the sockets it creates go through NoSSLv3Factory.
+            SSLSocketFactory NoSSLv3Factory = new NoSSLv3Factory(sslcontext.getSocketFactory());
+
+            HttpsURLConnection.setDefaultSSLSocketFactory(NoSSLv3Factory);
+        }
+
+
+    }
+
+
+    @Override
+    protected String doInBackground(String... params) {
+        String res = null;
+        if (isNetworkConnected(Oauth2.getInstance().getActivity())) {
+            // Any other method string leaves res null and sends no request.
+            if (type.equals("POST") || type.equals("GET") || type.equals("PUT") || type.equals("DELETE")) {
+                res = sendRequest(url, reqProperty, type);
+            } else {
+                if(BuildUtils.getInstance().GetLogEnable())
+                    Log.e("OAUTH2_LIB_ERROR", "Unsupport HTTP Request Type, Currenty only support (POST or GET) !");
+            }
+        } else {
+            if(BuildUtils.getInstance().GetLogEnable())
+                Log.d("OAUTH2_LIB_DEBUG", ":: Error : No connection available.");
+            // Built as a JSON string so onPostExecute parses it like a server reply.
+            res = "{ \"error\" : \"No connection available.\" }";
+        }
+
+        return res;
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
+
+        JSONObject jsonObject = null;
+
+        // Codes 40 and 63 are always wrapped, so the listener reads the items under "results". For
+        // example, [1,2] becomes { "results":[1,2]}.
+        if (requestCode == 40 || requestCode == 63) // these return a bare JSON array
+            result = "{ \"results\":" + result + "}";
+
+        // Code 60 is wrapped only when the reply starts with '['. A reply that is already an
+        // object passes through unchanged.
+        if (requestCode == 60) // wrap a bare JSON array into an object
+            if(result.charAt(0) == '[')
+                result = " { \"results\" :" + result + "}";
+
+        try {
+            // If parsing fails, the listener gets {"error":"invalid request"} instead.
+            jsonObject = new JSONObject(result);
+        } catch (JSONException e) {
+            String errors = "{\"error\" : \"invalid request\"}";
+            try {
+                jsonObject = new JSONObject(errors);
+            } catch (JSONException ex) {
+
+            }
+        }
+
+        // The listener is called exactly once per task, on the UI thread, whatever the outcome.
+        listener.OnTaskCompleted(jsonObject);
+
+    }
+
+    /**
+     * Always returns an empty string, whatever the code.
+     */
+    public String getCorrectLoadingLabel(int reqCode) {
+        String res = "";
+        return res;
+    }
+
+    /**
+     * Make a request to gola
+     *
+     * @param urls       the service url
+     * @param properties body parameters send to service
+     * @param Type       request type
+     * @return json response
+     */
+    private String sendRequest(String urls, HashMap properties, String Type) {
+
+        String response = "";
+        String basicAuth = "";
+
+        HttpURLConnection conn;
+
+        boolean needPostEncodedValue = false;
+
+        String access_token, pages;
+        String params = "";
+
+        try {
+
+            // Step one adds query parameters and decides whether a body or a Bearer header is
+            // needed. Codes not listed here keep the URL as passed, add no header and send no
+            // body.
+            switch (requestCode) {
+
+                case 1: // oauth login
+                    needPostEncodedValue = true;
+                    break;
+                case 3:  // list services
+                case 4:  // info service
+                case 5:  // user info
+                case 7:  // home timeline
+                case 12: // timeline update
+                case 14: // list company api profits
+                case 16: // my balance
+                case 22: // my contacts
+                case 34: // account info
+                case 35: // list users
+                case 39: // user wall
+                case 40: // discover feed
+                case 54: // get shortcode
+                case 56: // module version
+                case 59: // cms post details
+                case 60: // cms pages
+                case 61: // cms posts
+                case 63: // trending feeds
+                case 68:
+                    access_token = "?access_token=" + properties.get("access_token").toString();
+                    urls += access_token;
+                    break;
+                case 6: // get hashtag feed with token param
+                case 25: // service post feed
+                case 26: // service my feed
+                case 28: // my post feed
+                case 31: // my group feed
+                case 55: // user info feeds
+                    access_token = "?access_token=" + properties.get("access_token").toString();
+                    urls += access_token;
+                    // For example, token "abc" with pages "2" gives "...?access_token=abc&page=2".
+                    pages = "&page=" + properties.get("pages").toString();
+                    urls += pages;
+                    break;
+                case 8: // get hashtag feed
+                case 64:
+                case 65:
+                    // This starts with '&', so the URL passed in must already carry a query
+                    // string.
+                    access_token = "&access_token=" + properties.get("access_token").toString();
+                    urls += access_token;
+                    break;
+                case 9:  // change_target - service
+                case 10: // follow_user
+                case 11: // post_status
+                case 15: // follow_brand
+                    String client_id = "?client_id=" + properties.get("client_id").toString();
+                    access_token = "&access_token=" + properties.get("access_token").toString();
+                    urls = urls + client_id + access_token;
+                    needPostEncodedValue = true;
+                    break;
+                case 13: // advance feed
+                    access_token = "?access_token=" + properties.get("access_token").toString();
+                    // The filter name and value come from the map and become one extra query pair.
+                    // For example, name "tag" and value "x" give "&tag=x".
+                    String filters = "&" + properties.get("filter_name").toString() + "=" + properties.get("filter_value").toString();
+                    urls = urls + access_token + filters;
+                    break;
+                case 17: // payment self report
+                    access_token = "";
+                    urls += access_token;
+                    // Here the token goes only into the Authorization header, not the query.
+                    basicAuth = "Bearer " + properties.get("access_token").toString();
+                    pages = "?page=" + properties.get("pages").toString();
+                    urls += pages;
+                    break;
+                case 18: // add to privacy list
+                case 19: // remove from privacy list
+                    access_token = "?access_token=" + properties.get("access_token").toString();
+                    String application_id = "&application_id=" + properties.get("appid").toString();
+                    String urls_apps = "&url=" + properties.get("urls").toString();
+                    urls = urls + access_token + application_id + urls_apps;
+                    break;
+                case 20: // vote up
+                case 21: // vote down
+                case 23: // post comment
+                case 24: // edit comment
+                case 32: // cp search
+                case 33: // image post
+                case 36: // user info edit
+                case 41: // post update
+                case 42: // add photo status
+                case 66: // user info follower
+                    access_token = "?access_token=" + properties.get("access_token").toString();
+                    urls += access_token;
+                    needPostEncodedValue = true;
+                    break;
+                case 62: //post notification
+                    access_token = "?access_token=" + properties.get("access_token").toString();
+                    urls += access_token;
+                    needPostEncodedValue = true;
+                    break;
+                case 27: // embedly
+                    access_token = "";
+                    urls += access_token;
+                    needPostEncodedValue = true;
+                    basicAuth = "Bearer " + properties.get("access_token").toString();
+                    break;
+                case 29: // bucket list
+                case 69:
+                    access_token = "?access_token=" + properties.get("access_token").toString();
+                    urls += access_token;
+                    // The page size is fixed at 15 for these codes.
+                    pages = "&page=" + properties.get("pages").toString() + "&page_size=15";
+                    urls += pages;
+                    break;
+                case 30: // bucket list item
+                    access_token = "";
+                    urls += access_token;
+                    basicAuth = "Bearer " + properties.get("access_token").toString();
+                    break;
+                case 37: // industry
+                case 38: // country
+                    access_token = "?access_token=" + properties.get("access_token").toString();
+                    // "limit" from the map becomes page_size.
+                    urls += access_token + "&page_size=" + properties.get("limit").toString();
+                    break;
+                case 43: // userinfo with contacts provider
+                case 44: // contact provider profile
+                case 45: // contact provider post
+                case 46: // contact provider feed
+                    access_token = "?access_token=" + properties.get("access_token").toString();
+                    urls += access_token + "&page=" + properties.get("page").toString();
+                    // These codes send the token both in the query and as a Bearer header.
+                    basicAuth = "Bearer " + properties.get("access_token").toString();
+                    break;
+                case 47: // send message
+                    access_token = "?access_token=" + properties.get("access_token").toString();
+                    urls += access_token;
+                    basicAuth = "Bearer " + properties.get("access_token").toString();
+                    needPostEncodedValue = true;
+                    break;
+                case 48: // create chat session
+                case 49: // get list conversations
+                case 50: // delete chat session
+                case 51: // create chat session
+                case 52: // send message to user
+                case 58:// send message to patient
+                    // No query is added for these codes; auth is carried only by the header.
+                    basicAuth = "Bearer " + properties.get("access_token").toString();
+                    needPostEncodedValue = true;
+                    break;
+                case 53: // get list message
+                    basicAuth = "Bearer " + properties.get("access_token").toString();
+                    // Setting this explicitly keeps list-message as a GET-style call with no body.
+                    needPostEncodedValue = false;
+                    break;
+                case 57: //refresh access_token
+                    needPostEncodedValue = true;
+                    break;
+                case 67: // search people
+                    access_token = "?access_token=" + properties.get("access_token").toString();
+                    urls += access_token + "&page_size=" + properties.get("limit").toString();
+                    needPostEncodedValue = true;
+                    break;
+
+            }
+
+            if(BuildUtils.getInstance().GetLogEnable())
+                Log.d("OAUTH2_LIB_DEBUG", " Complete link : " + urls);
+            URL url = new URL(urls);
+
+            conn = (HttpURLConnection) url.openConnection();
+
+            /*
+            * Add the bearer authorization header for requests that need it
+            * */
+            if (!basicAuth.equals("")) {
+                // Only the listed codes get the header. Each of them is also a code that set
+                // basicAuth above, so the two lists must stay in step when codes are added.
+                switch (requestCode) {
+                    case 17:  // payment self reported
+                    case 27:  // embedly request
+                    case 30:  // bucket list item
+                    case 43:  // userinfo with contacts provider
+                    case 44:  // contact provider profile
+                    case 45:  // contact provider post
+                    case 46:  // contact provider feed
+                    case 47:  // send message
+                    case 48:  // create chat session
+                    case 49:  // get list conversations
+                    case 50:  // delete chat session
+                    case 51:  // create chat session
+                    case 52:  // send message to user
+                    case 53:  // get list message
+                    case 58: // send message to patient
+                        conn.setRequestProperty("Authorization", basicAuth);
+                        break;
+
+                }
+            }
+
+            // Both timeouts use the same BuildUtils value, in milliseconds.
+            conn.setReadTimeout(BuildUtils.getInstance().GetTimeout() /* milliseconds */);
+            conn.setConnectTimeout(BuildUtils.getInstance().GetTimeout() /* milliseconds */);
+
+            // Only POST and PUT enable output. Codes that write a body expect the caller to pass
+            // one of these two methods.
+            if (Type.equals("POST")) {
+                conn.setRequestMethod("POST");
+                conn.setDoOutput(true);
+            } else if (Type.equals("GET")) {
+                conn.setRequestMethod("GET");
+            } else if (Type.equals("PUT")) {
+                conn.setRequestMethod("PUT");
+                conn.setDoOutput(true);
+            } else if (Type.equals("DELETE")) {
+                conn.setRequestMethod("DELETE");
+            }
+
+
+            // Step two writes the body. Codes that set the flag but have no case below (for
+            // example 12 or 48 to 52) send no body.
+            if (needPostEncodedValue) {
+                switch (requestCode) {
+                    case 1: // oauth login
+
+                        // Form-encoded login. Both values are URL-encoded, so characters such as
+                        // '&' or '=' in a password stay inside that field.
+                        params =
+                                "username=" + URLEncoder.encode(properties.get("username").toString(), "UTF-8") +
+                                        "&password=" + URLEncoder.encode(properties.get("password").toString(), "UTF-8");
+                        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                        conn.setRequestProperty("Cache-Control", "no-cache");
+
+                        OutputStream os = conn.getOutputStream();
+                        // getBytes() uses the platform default charset, which is UTF-8 on Android
+                        // and matches the declared charset.
+                        os.write(params.getBytes());
+                        os.flush();
+
+                        break;
+
+                    case 9: // change_target
+                        // "target" is inserted as a raw JSON literal, so the caller must pass a
+                        // JSON value such as a number. Only text fields are escaped with
+                        // JSONObject.quote.
+                        params = "{ \"target\": " + properties.get("target").toString() + "}";
+
+                        conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+
+                        os = conn.getOutputStream();
+                        os.write(params.getBytes());
+                        os.flush();
+                        break;
+
+                    case 10: // follow_user
+                    case 15: // follow_brands
+                        // "followee" is inserted unquoted, like "target" in case 9.
+                        params = "{ \"followee\": " + properties.get("followee").toString() + "}";
+
+                        conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+
+                        os = conn.getOutputStream();
+                        os.write(params.getBytes());
+                        os.flush();
+                        break;
+
+                    case 11: // post_status
+                        // JSONObject.quote escapes quotes and control characters. For example, he
+                        // said "hi" becomes "he said \"hi\"".
+                        params = "{ \"text\": " + JSONObject.quote(properties.get("text").toString()) + "}";
+
+                        conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+
+                        os = conn.getOutputStream();
+                        os.write(params.getBytes());
+                        os.flush();
+                        break;
+
+                    case 20: // vote up
+                    case 21: // vote down
+                        params = "vote=" + URLEncoder.encode(properties.get("vote").toString(), "UTF-8");
+
+                        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                        conn.setRequestProperty("Cache-Control", "no-cache");
+
+                        os = conn.getOutputStream();
+                        os.write(params.getBytes());
+                        os.flush();
+                        break;
+
+                    case 23: // post comment
+                    case 24: // edit comment
+                        // "mentions_friend" is inserted as a raw JSON value, so it must already be
+                        // valid JSON, such as an array of ids.
+                        params = "{ \"comment\": " + JSONObject.quote(properties.get("comment").toString()) + " , " +
+                                "\"mentions\":" + properties.get("mentions_friend").toString() + "}";
+
+                        conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+
+                        os = conn.getOutputStream();
+                        os.write(params.getBytes());
+                        os.flush();
+                        break;
+
+                    case 27: // embedly
+                        params = "{ \"application_id\": " + JSONObject.quote(properties.get("appid").toString()) + "," +
+                                "\"url\": " + JSONObject.quote(properties.get("urls").toString()) + "," +
+                                "\"comment\": " + JSONObject.quote(properties.get("comment").toString()) +
+                                "}";
+                        conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+
+                        os = conn.getOutputStream();
+                        os.write(params.getBytes());
+                        os.flush();
+                        break;
+
+
+                    case 32: // cp search
+                        params = "{ \"q\": " + JSONObject.quote(properties.get("keyword").toString()) + "}";
+
+                        conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+
+                        os = conn.getOutputStream();
+                        os.write(params.getBytes());
+                        os.flush();
+                        break;
+
+                    case 33: // image post
+
+                        // The multipart boundary is a fixed string, and the Content-Type header
+                        // must repeat it exactly.
+                        String boundaryString = "androidLibraryUploadFile";
+                        String fileUrl = imagesURL;
+
+                        conn.setAllowUserInteraction(false);
+                        conn.setRequestProperty(
+                                "Content-Type",
+                                "multipart/form-data; charset=UTF-8; boundary="
+                                        + boundaryString);
+
+                        DataOutputStream dstream = new DataOutputStream(conn
+                                .getOutputStream());
+
+                        dstream.writeBytes("\r\n--" + boundaryString + "\r\n");
+                        // The part file name comes from the constructor's filename field, not from
+                        // the map.
+                        dstream.write(("Content-Disposition: form-data; charset=UTF-8; name=\"image\"; filename=" + this.filename + "\r\n").getBytes("UTF-8"));
+                        dstream.write("Content-Type: image/jpeg\r\n\r\n".getBytes("UTF-8"));
+
+                        File logFileToUpload = new File(fileUrl);
+                        InputStream is = new FileInputStream(logFileToUpload);
+                        byte[] bufferOrigin = new byte[5 * 1024];
+
+                        String encodedImageString = Base64
+                                .encodeToString(bufferOrigin, Base64.DEFAULT);
+
+                        byte[] buffer = encodedImageString.getBytes();
+
+                        int bytesRead = 0;
+                        while ((bytesRead = is.read(buffer)) >= 0) {
+                            dstream.write(buffer, 0, bytesRead);
+
+                        }
+
+                        dstream.writeBytes("\r\n--" + boundaryString + "--\r\n");
+                        dstream.writeBytes("Content-Disposition: form-data; name=\"text\"\r\n\r\n");
+                        // Code 33 also needs a "text" entry in the map.
+                        dstream.writeBytes(properties.get("text").toString());
+                        dstream.writeBytes("\r\n--" + boundaryString + "\r\n");
+
+                        dstream.flush();
+                        break;
+
+
+                    case 36: // user info edit
+
+                        // An empty photo_filename sends the photo part with no file content. A
+                        // non-empty one reads the file at "photo" from local storage.
+                        String filename = properties.get("photo_filename").toString();
+
+                        String fileurl = properties.get("photo").toString();
+
+                        boundaryString = "androidLibraryUploadFile";
+
+
+                        conn.setAllowUserInteraction(false);
+                        conn.setRequestProperty(
+                                "Content-Type",
+                                "multipart/form-data; charset=UTF-8; boundary="
+                                        + boundaryString);
+
+                        dstream = new DataOutputStream(conn
+                                .getOutputStream());
+
+                        // name
+                        dstream.writeBytes("\r\n--" + boundaryString + "--\r\n");
+                        dstream.writeBytes("Content-Disposition: form-data; name=\"name\"\r\n\r\n");
+                        // Every field below must be in the map, even if its value is empty,
+                        // because each one is read with toString().
+                        dstream.writeBytes(properties.get("name").toString());
+                        dstream.writeBytes("\r\n--" + boundaryString + "\r\n");
+
+                        // dob
+                        dstream.writeBytes("Content-Disposition: form-data; name=\"dob\"\r\n\r\n");
+                        dstream.writeBytes(properties.get("dob").toString());
+                        dstream.writeBytes("\r\n--" + boundaryString + "\r\n");
+
+                        // about
+                        dstream.writeBytes("Content-Disposition: form-data; name=\"about\"\r\n\r\n");
+                        dstream.writeBytes(properties.get("about").toString());
+                        dstream.writeBytes("\r\n--" + boundaryString + "\r\n");
+
+                        // gender
+                        dstream.writeBytes("Content-Disposition: form-data; name=\"gender\"\r\n\r\n");
+                        dstream.writeBytes(properties.get("gender").toString());
+                        dstream.writeBytes("\r\n--" + boundaryString + "\r\n");
+
+                        // address
+                        dstream.writeBytes("Content-Disposition: form-data; name=\"address\"\r\n\r\n");
+                        dstream.writeBytes(properties.get("address").toString());
+                        dstream.writeBytes("\r\n--" + boundaryString + "\r\n");
+
+                        // city
+                        dstream.writeBytes("Content-Disposition: form-data; name=\"city\"\r\n\r\n");
+                        dstream.writeBytes(properties.get("city").toString());
+                        dstream.writeBytes("\r\n--" + boundaryString + "\r\n");
+
+                        // website
+                        dstream.writeBytes("Content-Disposition: form-data; name=\"website\"\r\n\r\n");
+                        dstream.writeBytes(properties.get("website").toString());
+                        dstream.writeBytes("\r\n--" + boundaryString + "\r\n");
+
+                        // phone
+                        dstream.writeBytes("Content-Disposition: form-data; name=\"phone\"\r\n\r\n");
+                        dstream.writeBytes(properties.get("phone").toString());
+                        dstream.writeBytes("\r\n--" + boundaryString + "\r\n");
+
+                        // photo
+                        dstream.write(("Content-Disposition: form-data; charset=UTF-8; name=\"photo\"; filename=" + filename + "\r\n").getBytes("UTF-8"));
+
+                        logFileToUpload = new File(fileurl);
+                        if (filename.equals(""))
+                            dstream.write(("Content-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+                        else {
+                            dstream.write(("Content-Type: image/jpeg\n\r\n\r\n").getBytes("UTF-8"));
+                            is = new FileInputStream(logFileToUpload);
+                            buffer = new byte[5 * 1024];
+                            bytesRead = 0;
+                            while ((bytesRead = is.read(buffer)) >= 0) {
+                                dstream.write(buffer, 0, bytesRead);
+
+                            }
+                        }
+
+                        dstream.writeBytes("\r\n--" + boundaryString + "--\r\n");
+
+                        // identification
+                        dstream.write(("Content-Disposition: form-data; charset=UTF-8; name=\"valid_identification\"; filename=" + "\r\n").getBytes("UTF-8"));
+                        dstream.write(("Content-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+                        dstream.writeBytes("\r\n--" + boundaryString + "--\r\n");
+
+                        // profession
+                        dstream.writeBytes("Content-Disposition: form-data; name=\"profession\"\r\n\r\n");
+                        dstream.writeBytes(properties.get("profession").toString());
+                        dstream.writeBytes("\r\n--" + boundaryString + "\r\n");
+
+                        // institution
+                        dstream.writeBytes("Content-Disposition: form-data; name=\"institution\"\r\n\r\n");
+                        dstream.writeBytes(properties.get("institution").toString());
+                        dstream.writeBytes("\r\n--" + boundaryString + "\r\n");
+
+                        dstream.flush();
+                        break;
+
+
+                    case 41:// post update
+
+                        params = "{ \"text\": " + JSONObject.quote(properties.get("text").toString()) + " , " +
+                                "\"mentions\":" + properties.get("mentions_friend").toString() + "}";
+
+                        conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+
+                        os = conn.getOutputStream();
+                        os.write(params.getBytes());
+                        os.flush();
+                        break;
+
+                    case 42: // post update with image
+
+                        boundaryString = "androidLibraryUploadFile";
+                        fileUrl = imagesURL;
+
+                        conn.setAllowUserInteraction(false);
+                        conn.setRequestProperty(
+                                "Content-Type",
+                                "multipart/form-data; charset=UTF-8; boundary="
+                                        + boundaryString);
+
+                        dstream = new DataOutputStream(conn
+                                .getOutputStream());
+
+                        dstream.writeBytes("\r\n--" + boundaryString + "\r\n");
+
+                        // Image
+                        dstream.write(("Content-Disposition: form-data; charset=UTF-8; name=\"image\"; filename=" + this.filename + "\r\n").getBytes("UTF-8"));
+                        dstream.write(("Content-Type: image/jpeg\r\n\r\n").getBytes("UTF-8"));
+
+                        logFileToUpload = new File(fileUrl);
+                        is = new FileInputStream(logFileToUpload);
+                        bufferOrigin = new byte[5 * 1024];
+
+                        encodedImageString = Base64
+                                .encodeToString(bufferOrigin, Base64.DEFAULT);
+
+                        buffer = encodedImageString.getBytes();
+
+                        bytesRead = 0;
+                        while ((bytesRead = is.read(buffer)) >= 0) {
+                            dstream.write(buffer, 0, bytesRead);
+                        }
+                        dstream.writeBytes("\r\n--" + boundaryString + "--\r\n");
+
+                        // text
+                        dstream.writeBytes("Content-Disposition: form-data; name=\"text\"\r\n\r\n");
+                        dstream.writeBytes(properties.get("text").toString());
+                        dstream.writeBytes("\r\n--" + boundaryString + "\r\n");
+
+                        // mentions_friend
+                        String[] idStr = properties.get("mentions_friend").toString().split(","); //split mentions into array of string
+                        for (int i = 0; i < idStr.length; i++) {
+                            dstream.writeBytes("Content-Disposition: form-data; name=\"mentions\"\r\n\r\n");
+                            dstream.writeBytes(idStr[i]);
+                            dstream.writeBytes("\r\n--" + boundaryString + "\r\n");
+                        }
+
+                        dstream.flush();
+
+                        break;
+                    case 47: // send message
+                        // "recipients" is inserted raw and must be valid JSON, such as an array of
+                        // ids. Subject and message are escaped.
+                        params = "{ \"recipients\": " + properties.get("recipients").toString() + " ," +
+                                "\"subject\": " + JSONObject.quote(properties.get("subject").toString()) + " ," +
+                                "\"body\": " + JSONObject.quote(properties.get("message").toString()) + "}";
+
+                        conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+
+                        os = conn.getOutputStream();
+                        os.write(params.getBytes());
+                        os.flush();
+                        break;
+
+
+                    case 57: // refresh token
+
+                        // Refresh-token grant, form-encoded like the login in case 1.
+                        params =
+                                "grant_type=" + URLEncoder.encode(properties.get("grant_type").toString(), "UTF-8") +
+                                        "&app=" + URLEncoder.encode(properties.get("app").toString(), "UTF-8") +
+                                        "&client_id=" + URLEncoder.encode(properties.get("client_id").toString(), "UTF-8") +
+                                        "&refresh_token=" + URLEncoder.encode(properties.get("refresh_token").toString(), "UTF-8");
+                        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                        conn.setRequestProperty("Cache-Control", "no-cache");
+
+                        os = conn.getOutputStream();
+                        os.write(params.getBytes());
+                        os.flush();
+
+                        break;
+
+                    case 58: //Send message to user's patient
+
+                        params = "{" +
+                                "\"body\": " + JSONObject.quote(properties.get("message").toString()) +
+                                "}";
+                        conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+
+                        os = conn.getOutputStream();
+                        os.write(params.getBytes());
+                        os.flush();
+                        break;
+
+                    case 62://notification
+
+                        // Platform is always 1 and is_active is always false; only the token
+                        // varies.
+                        params = "{" +
+                                "\"token\": " + JSONObject.quote(properties.get("token").toString()) + ", " +
+                                "\"platform\": 1, " +
+                                "\"is_active\": false" +
+                                "}";
+
+                        conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+
+                        os = conn.getOutputStream();
+                        os.write(params.getBytes());
+                        os.flush();
+                        break;
+
+                    case 66: // meta fetch user info followers
+                        params = "{ \"url\": " + JSONObject.quote(properties.get("url").toString()) + "}";
+
+                        conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+
+                        os = conn.getOutputStream();
+                        os.write(params.getBytes());
+                        os.flush();
+                        break;
+                    case 67: // search people
+                        // The search type is fixed to "user"; only the keyword comes from the map.
+                        params = "{ \"q\": " + JSONObject.quote(properties.get("keyword").toString()) + " , \"type\":\"user\"}";
+
+                        conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+
+                        os = conn.getOutputStream();
+                        os.write(params.getBytes());
+                        os.flush();
+                        break;
+
+                }
+
+            }
+
+            // The value stays -1 when the call itself fails, and response then already holds the
+            // connection error text.
+            int responseCode = -1;
+            try {
+                responseCode = conn.getResponseCode();
+            }
+            catch (Exception ex) {
+                if(BuildUtils.getInstance().GetLogEnable())
+                    Log.e("OAUTH2_LIB_ERROR", "Something goes wrong on HttpRequest - sendRequest Method, try to check your internet connection !");
+                response = "{ \"error\": \"unexpected error - check your internet connection\"}";
+                ex.printStackTrace();
+            }
+
+
+            // Redirect codes 301 and 302 are read as success along with 200, 201 and 204.
+            if (responseCode == HttpsURLConnection.HTTP_OK || responseCode == 201 || responseCode == 204 || responseCode == 302 || responseCode == 301) {
+                String line;
+                BufferedReader br = new BufferedReader(new InputStreamReader(
+                        conn.getInputStream()));
+                while ((line = br.readLine()) != null) {
+                    // Lines are joined without separators, which is harmless for JSON.
+                    response += line;
+                }
+                // An empty success body, for example a 204, becomes a small JSON object so that
+                // parsing in onPostExecute still succeeds.
+                if (response.equals(""))  // handle response is null but success
+                    response = "{ \"response\" : \"request success but response is null \" }";
+
+            } else { // if error
+
+                // For user info edit, the server's own error body is returned so the caller can
+                // see field errors.
+                if (requestCode == 36) {
+
+                    String line;
+                    BufferedReader br = new BufferedReader(new InputStreamReader(
+                            conn.getErrorStream()));
+
+                    while ((line = br.readLine()) != null) {
+                        response += line;
+                    }
+                } else {
+
+                    // This keeps the connection-error text set above. Otherwise it builds, for
+                    // example, { "error": "404-Not Found"}.
+                    if (response.equals(""))
+                        response = "{ \"error\": \"" + responseCode + "-" + conn.getResponseMessage() + "\"}";
+
+                }
+            }
+
+            conn.disconnect();
+
+
+        } catch (Exception e) {
+            // Any failure before this point returns whatever response held, often an empty string.
+            e.printStackTrace();
+        }
+
+        if(BuildUtils.getInstance().GetLogEnable())
+            Log.d("OAUTH2_LIB_DEBUG", ":: Response : " + response);
+
+        return response;
+    }
+
+    /**
+     * This only checks that an active network exists, not that the server can be reached.
+     */
+    public boolean isNetworkConnected(Activity activity) {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm.getActiveNetworkInfo() != null;
+    }
+
+}

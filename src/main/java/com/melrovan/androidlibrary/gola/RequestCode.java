@@ -1,0 +1,88 @@
+package com.melrovan.androidlibrary.gola;
+
+/**
+ * All of the request code that can be request to Gola API.
+ */
+public interface RequestCode {
+    /**
+     * Each code is a distinct int from 1 to 69 with no gaps; a new code should take the next free
+     * number so no two requests share one.
+     */
+    int REQUEST_GET_ACCESS_TOKEN = 1;
+    int REQUEST_GET_TOKEN = 2;
+    /**
+     * Codes are plain ints, so a caller that switches on them must use these constants rather than
+     * literal numbers.
+     */
+    int REQUEST_ACCESS_MAIN_API = 3;
+    int REQUEST_GET_ME_PROFILE = 4;
+    int REQUEST_GET_ME_FOLLOWER = 5;
+    int REQUEST_GET_ME_FRIEND = 6;
+    int REQUEST_GET_ME_POINT = 7;
+    int REQUEST_GET_ME_FOLLOWEE = 8;
+    int REQUEST_ME_UNFOLLOW = 9;
+    int REQUEST_ME_FOLLOW = 10;
+    int REQUEST_SET_ME_STATUS = 11;
+    int REQUEST_GET_ALL_USER = 12;
+    int REQUEST_GET_ALL_USER_WITH_FILTER = 13;
+    int REQUEST_GET_USERS_FOLLOWER = 14;
+    int REQUEST_USERS_FOLLOW = 15;
+    int REQUEST_GET_USERS_STATUSES = 16;
+    int REQUEST_GET_USERS_POINTS = 17;
+    int REQUEST_GET_APP_PAGECOMMENT = 18;
+    int REQUEST_GET_APP_PAGE_LIKE = 19;
+    int REQUEST_LIKE_STATUS = 20;
+    int REQUEST_UNLIKE_STATUS = 21;
+    int REQUEST_REPORT_STATUS = 22;
+    int REQUEST_COMMENT_ON_STATUS = 23;
+    int REQUEST_COMMENT_ON_STATUS_MENTION = 24;
+    int REQUEST_NEWS_FEEDS = 25;
+    int REQUEST_GET_COMMENTS = 26;
+    int REQUEST_APP_POST_COMMENTS = 27;
+    int REQUEST_PROFILE_FEEDS = 28;
+    int REQUEST_GET_ME_NOTIFICATIONS = 29;
+    int REQUEST_SET_NOTIF_AS_READ = 30;
+    int REQUEST_FEATURED_FEEDS = 31;
+    int REQUEST_SEARCH = 32;
+    int REQUEST_SET_ME_STATUS_IMAGE = 33;
+    int REQUEST_GET_USERS_PROFILES = 34;
+    int REQUEST_GET_LIKE_STATUSES = 35;
+    int REQUEST_EDIT_PROFILE = 36;
+    int REQUEST_GET_ME_FOLLOWEE_LIMITS = 37;
+    int REQUEST_GET_ME_FOLLOWER_LIMITS = 38;
+    int REQUEST_GET_DETAILS_STATUSES = 39;
+    int REQUEST_GET_VALID_MENTIONS = 40;
+    int REQUEST_SET_ME_STATUS_MENTION = 41;
+    int REQUEST_SET_ME_STATUS_IMG_MENTION = 42;
+    int REQUEST_GET_INBOX_MESSAGE = 43;
+    int REQUEST_GET_SENT_MESSAGE = 44;
+    int REQUEST_GET_TRASH_MESSAGE = 45;
+    int REQUEST_GET_ARCHIVES_MESSAGE = 46;
+    int REQUEST_SEND_MESSAGE = 47;
+    int REQUEST_GET_DETAILS_MESSAGE = 48;
+    int REQUEST_GET_DETAILS_THREAD = 49;
+    int REQUEST_GET_DETAILS_THREAD_LIMIT = 50;
+    int REQUEST_DELETE_MESSAGE = 51;
+    int REQUEST_ARCHIVE_MESSAGE = 52;
+    int REQUEST_QRCODE_CALLBACK = 53;
+    int REQUEST_ISMESSAGE_STATUS = 54;
+    int REQUEST_GET_USERS_FOLLOWER_LIMIT = 55;
+    int REQUEST_GET_NOTIF_COUNTS = 56;
+    /**
+     * Kept apart from REQUEST_GET_ACCESS_TOKEN and REQUEST_GET_TOKEN, so a caller can tell a token
+     * refresh from a first token request.
+     */
+    int REQUEST_REFRESH_ACCESS_TOKEN = 57;
+    int REQUEST_REPLY_MESSAGE = 58;
+    int REQUEST_MESSAGE_UNREAD_COUNT = 59;
+    int REQUEST_FOLLOW_SUGGESTION = 60;
+    int REQUEST_FRIEND_REQUEST = 61;
+    int REQUEST_SAVE_FIREBASE_TOKEN = 62;
+    int REQUEST_GET_VALID_MENTION_COMMENT = 63;
+    int REQUEST_GET_LAST_COMMENT = 64;
+    int REQUEST_GET_DBFEED = 65;
+    int REQUEST_SET_LINK_POST = 66;
+    int REQUEST_SEARCH_PEOPLE = 67;
+    int REQUEST_MARK_MESSAGE_READ = 68;
+    int REQUEST_GET_NOTIFICATIONS = 69;
+}
