@@ -1,0 +1,62 @@
+package com.melrovan.androidlibrary.gola;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import java.util.function.Consumer;
+
+import golastub.GolaServer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Starts the stand-in, signs nobody in and waits for the library's replies as an app gets them. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GolaTestBase {
+
+    static final int APP_ID = 7;
+    static final String CLIENT = "gola-test-client";
+
+    protected Activity activity;
+    protected final Oauth2 oauth2 = Oauth2.getInstance();
+
+    @Before
+    public void setUpGola() throws Exception {
+        GolaServer.start();
+        GolaServer.reset();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        oauth2.setOauth2LibParams(activity, APP_ID, CLIENT);
+        oauth2.SetDebugLogEnable(true);
+        oauth2.setAccessTokenKey(new JSONObject()); // the singleton keeps the last test's token
+    }
+
+    /** Makes one library call and waits, running the main looper, for the reply it hands back. */
+    protected JSONObject await(Consumer<Oauth2LibCallback> call) throws Exception {
+        final JSONObject[] reply = new JSONObject[1];
+        call.accept(new Oauth2LibCallback() {
+            @Override
+            public void OnTaskCompleted(JSONObject results) {
+                reply[0] = results;
+            }
+        });
+        for (int i = 0; i < 500 && reply[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("no reply came back", reply[0]);
+        return reply[0];
+    }
+
+    /** Signs in through Init and keeps the token, as an app does. */
+    protected JSONObject signIn(String username) throws Exception {
+        JSONObject token = await(cb -> oauth2.Init(cb, activity, username, username + "-pass"));
+        oauth2.setAccessTokenKey(token);
+        return token;
+    }
+}

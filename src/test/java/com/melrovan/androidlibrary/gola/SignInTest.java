@@ -1,0 +1,45 @@
+package com.melrovan.androidlibrary.gola;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import golastub.GolaServer;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+/** J1 sign in and J3 refresh. */
+public class SignInTest extends GolaTestBase {
+
+    @Test
+    public void initGivesATokenThatSignsTheAppIn() throws Exception {
+        JSONObject token = signIn("alice");
+        assertTrue(oauth2.getOauth2_isInitialized());
+        GolaServer.Token held = GolaServer.tokens.get(token.getString("access_token"));
+        assertEquals(1, held.account);
+        assertEquals(CLIENT, held.client);
+    }
+
+    @Test
+    public void wrongPasswordGivesTheErrorAndLeavesTheAppSignedOut() throws Exception {
+        JSONObject reply = await(cb -> oauth2.Init(cb, activity, "alice", "not-her-password"));
+        oauth2.setAccessTokenKey(reply);
+        assertEquals("401-Unauthorized", reply.getString("error"));
+        assertFalse(oauth2.getOauth2_isInitialized());
+    }
+
+    @Test
+    public void refreshGivesANewTokenAndRetiresTheOldRefreshToken() throws Exception {
+        JSONObject first = signIn("bob");
+        JSONObject second = await(cb -> oauth2.RefreshAccessToken(cb, first));
+        assertNotEquals(first.getString("access_token"), second.getString("access_token"));
+        oauth2.setAccessTokenKey(second);
+        assertEquals("2", new Users(await(cb -> oauth2.GetMeProfile(cb))).GetUsersId());
+
+        oauth2.setAccessTokenKey(first);
+        JSONObject again = await(cb -> oauth2.RefreshAccessToken(cb, first));
+        assertEquals("401-Unauthorized", again.getString("error"));
+    }
+}
