@@ -201,6 +201,7 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
             switch (requestCode) {
 
                 case 1: // oauth login
+                case 2: // authorization code
                     needPostEncodedValue = true;
                     break;
                 case 3:  // list services
@@ -431,6 +432,24 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
                         OutputStream os = conn.getOutputStream();
                         // getBytes() uses the platform default charset, which is UTF-8 on Android
                         // and matches the declared charset.
+                        os.write(params.getBytes());
+                        os.flush();
+
+                        break;
+
+                    case 2: // authorization code
+
+                        // Authorization-code grant, form-encoded like the login in case 1.
+                        params =
+                                "code=" + URLEncoder.encode(properties.get("code").toString(), "UTF-8") +
+                                        "&client_id=" + URLEncoder.encode(properties.get("client_id").toString(), "UTF-8") +
+                                        "&grant_type=" + URLEncoder.encode(properties.get("grant_type").toString(), "UTF-8") +
+                                        "&response_type=" + URLEncoder.encode(properties.get("response_type").toString(), "UTF-8") +
+                                        "&redirect_uri=" + URLEncoder.encode(properties.get("redirect_uri").toString(), "UTF-8");
+                        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                        conn.setRequestProperty("Cache-Control", "no-cache");
+
+                        os = conn.getOutputStream();
                         os.write(params.getBytes());
                         os.flush();
 

@@ -55,6 +55,7 @@ public class Oauth2 {
         this.oauth2_activity = activity;
         this.ApplicationID = applicationiID;
         this.ClientID = clientID;
+        Oauth2API.getInstance().Oauth2API_setClientID(clientID);
     }
 
     public Activity getActivity(){
@@ -83,6 +84,7 @@ public class Oauth2 {
 
     public void setClientID(String clientID) {
         this.ClientID = clientID;
+        Oauth2API.getInstance().Oauth2API_setClientID(clientID);
     }
 
     public String getResponseType() {

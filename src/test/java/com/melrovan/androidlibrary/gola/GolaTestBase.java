@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.Consumer;
 
 import golastub.GolaServer;
@@ -51,6 +55,15 @@ public abstract class GolaTestBase {
         }
         assertNotNull("no reply came back", reply[0]);
         return reply[0];
+    }
+
+    /** A plain HTTPS GET of a link, as a browser or web view opens it: the code and the body. */
+    protected static String[] httpGet(String link) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(link).openConnection();
+        int code = conn.getResponseCode();
+        try (InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream()) {
+            return new String[]{String.valueOf(code), new String(in.readAllBytes(), StandardCharsets.UTF_8)};
+        }
     }
 
     /** Signs in through Init and keeps the token, as an app does. */

@@ -10,7 +10,7 @@ import golastub.GolaServer;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J1 sign in and J3 refresh. */
+/** J1 sign in, J2 code exchange and J3 refresh. */
 public class SignInTest extends GolaTestBase {
 
     @Test
@@ -41,5 +41,23 @@ public class SignInTest extends GolaTestBase {
         oauth2.setAccessTokenKey(first);
         JSONObject again = await(cb -> oauth2.RefreshAccessToken(cb, first));
         assertEquals("401-Unauthorized", again.getString("error"));
+    }
+
+    @Test
+    public void authorizationCodeIsExchangedOnceForAToken() throws Exception {
+        JSONObject token = signIn("alice");
+        String[] authorize = httpGet("https://service.example/o/authorize/?response_type=code&redirect_uri=gola://back&access_token="
+                + token.getString("access_token"));
+        oauth2.setOauth2_Codes(new JSONObject(authorize[1]).getString("code"));
+        oauth2.setResponseType("code");
+        oauth2.setRedirectUri("gola://back");
+
+        JSONObject exchanged = await(cb -> oauth2.requestAccessToken(cb));
+        GolaServer.Token held = GolaServer.tokens.get(exchanged.getString("access_token"));
+        assertEquals(1, held.account);
+        assertNotEquals(token.getString("access_token"), held.access);
+
+        JSONObject again = await(cb -> oauth2.requestAccessToken(cb));
+        assertEquals("400-Bad Request", again.getString("error"));
     }
 }
