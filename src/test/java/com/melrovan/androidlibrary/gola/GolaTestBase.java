@@ -10,10 +10,13 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 
 import golastub.GolaServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -55,6 +58,15 @@ public abstract class GolaTestBase {
         }
         assertNotNull("no reply came back", reply[0]);
         return reply[0];
+    }
+
+    /** The ids of a reply's results, in the order they came. */
+    protected static List<Integer> ids(JSONObject reply) throws Exception {
+        JSONArray results = reply.getJSONArray("results");
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < results.length(); i++)
+            ids.add(results.getJSONObject(i).getInt("id"));
+        return ids;
     }
 
     /** A plain HTTPS GET of a link, as a browser or web view opens it: the code and the body. */

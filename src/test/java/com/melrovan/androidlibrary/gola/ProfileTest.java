@@ -2,12 +2,18 @@ package com.melrovan.androidlibrary.gola;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import golastub.GolaServer;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J4 own profile, points and the main API. */
+/** J4 own profile, points and the main API; J5 editing it. */
 public class ProfileTest extends GolaTestBase {
 
     @Test
@@ -27,5 +33,42 @@ public class ProfileTest extends GolaTestBase {
         assertEquals(0, point.getInt("total_points"));
         JSONObject api = await(cb -> oauth2.RequestToMainAPI(cb));
         assertTrue(api.getJSONArray("routes").length() > 0);
+    }
+
+    @Test
+    public void editProfileStoresEveryFieldAndThePhoto() throws Exception {
+        signIn("carol");
+        File photo = File.createTempFile("carol", ".jpg");
+        Files.write(photo.toPath(), new byte[1234]);
+        JSONObject reply = await(cb -> oauth2.EditProfile(cb, "Carol R.", "1990-04-02", "Runs a lot", "female", "Main St 1", 5,
+                "https://carol.example", "555-0100", photo.getPath(), "carol.jpg", "Engineer", "Gola Institute", "", ""));
+        assertFalse(reply.toString(), reply.has("error"));
+
+        Users me = new Users(await(cb -> oauth2.GetMeProfile(cb)));
+        assertEquals("Carol R.", me.GetUsersName());
+        assertEquals("1990-04-02", me.GetUsersDoB());
+        assertEquals("Runs a lot", me.GetUsersAbout());
+        assertEquals("female", me.GetUsersGender());
+        assertEquals("Main St 1", me.GetUsersAdress());
+        assertEquals("5", me.GetUsersCity());
+        assertEquals("https://carol.example", me.GetUsersWebsite());
+        assertEquals("555-0100", me.GetUsersPhoneNumber());
+        assertEquals("Engineer", me.GetUsersProfession());
+        assertEquals("Gola Institute", me.GetUsersInstitution());
+        assertEquals("https://api-host.example/media/carol.jpg", me.GetUsersPhoto());
+        assertEquals("carol.jpg", GolaServer.accounts.get(3).photoName);
+        assertEquals(1234, GolaServer.accounts.get(3).photoSize);
+    }
+
+    @Test
+    public void editProfileWithoutAFileNameSendsNoPhotoAndABadDateComesBackAsFieldErrors() throws Exception {
+        signIn("carol");
+        JSONObject plain = await(cb -> oauth2.EditProfile(cb, "Carol", "1991-01-01", "", "", "", 0, "", "", "", "", "", "", "", ""));
+        assertEquals("Carol", plain.getString("name"));
+        assertNull(GolaServer.accounts.get(3).photoName);
+
+        JSONObject errors = await(cb -> oauth2.EditProfile(cb, "Someone Else", "2nd of May", "", "", "", 0, "", "", "", "", "", "", "", ""));
+        assertTrue(errors.getJSONArray("dob").length() > 0);
+        assertEquals("Carol", GolaServer.accounts.get(3).name);
     }
 }
