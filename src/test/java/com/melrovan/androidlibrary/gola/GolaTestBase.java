@@ -69,13 +69,22 @@ public abstract class GolaTestBase {
         return ids;
     }
 
-    /** A plain HTTPS GET of a link, as a browser or web view opens it: the code and the body. */
-    protected static String[] httpGet(String link) throws Exception {
+    /** A plain HTTPS request, as a browser or web page sends it: the code and the body. */
+    protected static String[] http(String method, String link, String json) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(link).openConnection();
+        conn.setRequestMethod(method);
+        if (json != null) {
+            conn.setDoOutput(true);
+            conn.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        }
         int code = conn.getResponseCode();
         try (InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream()) {
             return new String[]{String.valueOf(code), new String(in.readAllBytes(), StandardCharsets.UTF_8)};
         }
+    }
+
+    protected static String[] httpGet(String link) throws Exception {
+        return http("GET", link, null);
     }
 
     /** Signs in through Init and keeps the token, as an app does. */
