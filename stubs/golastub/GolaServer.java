@@ -303,6 +303,7 @@ public final class GolaServer {
         if (q.query.containsKey("client_id") && !q.query.get("client_id").equals(q.token.client))
             throw fail(403, "This token was not issued to that client.");
         if (q.path.equals("/o/authorize/")) {
+            // A code is kept as a Token: access holds the code, refresh the redirect_uri it was asked with.
             Token code = new Token();
             code.access = UUID.randomUUID().toString().replace("-", "");
             code.account = q.me.id;
