@@ -76,7 +76,7 @@ public final class GolaServer {
         public boolean unread = true;
     }
 
-    public static final class Thread {
+    public static final class MessageThread {
         public int id;
         public String subject;
         public final List<JSONObject> messages = new ArrayList<>();
@@ -93,7 +93,7 @@ public final class GolaServer {
     public static final List<Notification> notifications = new ArrayList<>();
     public static final List<JSONObject> pageComments = new ArrayList<>();
     public static final List<JSONObject> pageLikes = new ArrayList<>();
-    public static final List<Thread> threads = new ArrayList<>();
+    public static final List<MessageThread> threads = new ArrayList<>();
 
     private static final String[] ROUTES = {
         "o/token/", "o/authorize/", "api/", "api/users/", "api/users/{id}/", "api/users/me/",
@@ -771,7 +771,7 @@ public final class GolaServer {
             JSONObject in = q.json();
             Object to = in.get("recipients");
             JSONArray ids = to instanceof JSONArray ? (JSONArray) to : new JSONArray().put(to);
-            Thread t = new Thread();
+            MessageThread t = new MessageThread();
             t.id = ++nextId;
             t.subject = in.getString("subject");
             for (int i = 0; i < ids.length(); i++)
@@ -783,28 +783,30 @@ public final class GolaServer {
             return write(t, me, in.getString("body"));
         }
         if ((x = match("msg/(\\d+)/", r)) != null) {
-            Thread t = thread(x.group(1), me);
+            MessageThread t = thread(x.group(1), me);
             if (q.method.equals("POST"))
                 return write(t, me, q.json().getString("body"));
             if (q.method.equals("DELETE"))
                 t.folder.put(me, "trash");
             return threadJson(t, me);
         }
-        if ((x = match("thread/(\\d+)/", r)) != null)
-            return page(q, thread(x.group(1), me).messages).put("subject", thread(x.group(1), me).subject);
+        if ((x = match("thread/(\\d+)/", r)) != null) {
+            MessageThread t = thread(x.group(1), me);
+            return page(q, t.messages).put("subject", t.subject);
+        }
         if ((x = match("archive/(\\d+)/", r)) != null && q.method.equals("PUT")) {
-            Thread t = thread(x.group(1), me);
+            MessageThread t = thread(x.group(1), me);
             t.folder.put(me, "archive");
             return threadJson(t, me);
         }
         if ((x = match("mark_read/(\\d+)/", r)) != null && q.method.equals("POST")) {
-            Thread t = thread(x.group(1), me);
+            MessageThread t = thread(x.group(1), me);
             t.unread.remove(me);
             return threadJson(t, me);
         }
         if ((x = match("(inbox|sent|trash|archives|unread_count)/", r)) != null) {
             List<JSONObject> list = new ArrayList<>();
-            for (Thread t : threads) {
+            for (MessageThread t : threads) {
                 boolean sent = false, received = false;
                 for (JSONObject msg : t.messages) {
                     sent |= msg.getInt("sender") == me;
@@ -822,14 +824,14 @@ public final class GolaServer {
         throw fail(404, "Not found.");
     }
 
-    private static Thread thread(String id, int me) throws Exception {
-        for (Thread t : threads)
+    private static MessageThread thread(String id, int me) throws Exception {
+        for (MessageThread t : threads)
             if (t.id == Integer.parseInt(id) && t.folder.containsKey(me))
                 return t;
         throw fail(404, "Not found.");
     }
 
-    private static JSONObject write(Thread t, int sender, String body) throws Exception {
+    private static JSONObject write(MessageThread t, int sender, String body) throws Exception {
         JSONObject msg = obj("id", ++nextId, "thread", t.id, "sender", sender, "body", body);
         t.messages.add(msg);
         for (int id : t.folder.keySet())
@@ -840,7 +842,7 @@ public final class GolaServer {
         return threadJson(t, sender).put("message", msg);
     }
 
-    private static JSONObject threadJson(Thread t, int viewer) throws Exception {
+    private static JSONObject threadJson(MessageThread t, int viewer) throws Exception {
         JSONObject first = t.messages.get(0), last = t.messages.get(t.messages.size() - 1);
         JSONArray recipients = new JSONArray();
         for (int id : t.folder.keySet())
