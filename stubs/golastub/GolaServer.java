@@ -248,7 +248,7 @@ public final class GolaServer {
     private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\"");
     private static final Pattern PART_FILE = Pattern.compile("filename=([^\\r\\n;]*)");
 
-    /** Parts as [name, filename or null, data in ISO-8859-1], read from the library's layout. */
+    /** Parts as [name, filename or null, data in ISO-8859-1], read as a server reads them: what follows the closing delimiter is lost. */
     private static List<String[]> multipart(Req q) {
         Matcher b = Pattern.compile("boundary=(\\S+)").matcher(q.contentType == null ? "" : q.contentType);
         List<String[]> parts = new ArrayList<>();
@@ -257,7 +257,7 @@ public final class GolaServer {
         String all = new String(q.body, StandardCharsets.ISO_8859_1);
         for (String seg : all.split(Pattern.quote("--" + b.group(1)))) {
             if (seg.startsWith("--"))
-                seg = seg.substring(2);
+                break;
             if (seg.startsWith("\r\n"))
                 seg = seg.substring(2);
             int end = seg.indexOf("\r\n\r\n");

@@ -577,12 +577,13 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
                             dstream.write(buffer, 0, bytesRead);
 
                         }
+                        is.close();
 
-                        dstream.writeBytes("\r\n--" + boundaryString + "--\r\n");
+                        dstream.writeBytes("\r\n--" + boundaryString + "\r\n");
                         dstream.writeBytes("Content-Disposition: form-data; name=\"text\"\r\n\r\n");
                         // Code 33 also needs a "text" entry in the map.
-                        dstream.writeBytes(properties.get("text").toString());
-                        dstream.writeBytes("\r\n--" + boundaryString + "\r\n");
+                        dstream.write(properties.get("text").toString().getBytes("UTF-8"));
+                        dstream.writeBytes("\r\n--" + boundaryString + "--\r\n");
 
                         dstream.flush();
                         break;
@@ -609,46 +610,46 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
                                 .getOutputStream());
 
                         // name
-                        dstream.writeBytes("\r\n--" + boundaryString + "--\r\n");
+                        dstream.writeBytes("\r\n--" + boundaryString + "\r\n");
                         dstream.writeBytes("Content-Disposition: form-data; name=\"name\"\r\n\r\n");
                         // Every field below must be in the map, even if its value is empty,
                         // because each one is read with toString().
-                        dstream.writeBytes(properties.get("name").toString());
+                        dstream.write(properties.get("name").toString().getBytes("UTF-8"));
                         dstream.writeBytes("\r\n--" + boundaryString + "\r\n");
 
                         // dob
                         dstream.writeBytes("Content-Disposition: form-data; name=\"dob\"\r\n\r\n");
-                        dstream.writeBytes(properties.get("dob").toString());
+                        dstream.write(properties.get("dob").toString().getBytes("UTF-8"));
                         dstream.writeBytes("\r\n--" + boundaryString + "\r\n");
 
                         // about
                         dstream.writeBytes("Content-Disposition: form-data; name=\"about\"\r\n\r\n");
-                        dstream.writeBytes(properties.get("about").toString());
+                        dstream.write(properties.get("about").toString().getBytes("UTF-8"));
                         dstream.writeBytes("\r\n--" + boundaryString + "\r\n");
 
                         // gender
                         dstream.writeBytes("Content-Disposition: form-data; name=\"gender\"\r\n\r\n");
-                        dstream.writeBytes(properties.get("gender").toString());
+                        dstream.write(properties.get("gender").toString().getBytes("UTF-8"));
                         dstream.writeBytes("\r\n--" + boundaryString + "\r\n");
 
                         // address
                         dstream.writeBytes("Content-Disposition: form-data; name=\"address\"\r\n\r\n");
-                        dstream.writeBytes(properties.get("address").toString());
+                        dstream.write(properties.get("address").toString().getBytes("UTF-8"));
                         dstream.writeBytes("\r\n--" + boundaryString + "\r\n");
 
                         // city
                         dstream.writeBytes("Content-Disposition: form-data; name=\"city\"\r\n\r\n");
-                        dstream.writeBytes(properties.get("city").toString());
+                        dstream.write(properties.get("city").toString().getBytes("UTF-8"));
                         dstream.writeBytes("\r\n--" + boundaryString + "\r\n");
 
                         // website
                         dstream.writeBytes("Content-Disposition: form-data; name=\"website\"\r\n\r\n");
-                        dstream.writeBytes(properties.get("website").toString());
+                        dstream.write(properties.get("website").toString().getBytes("UTF-8"));
                         dstream.writeBytes("\r\n--" + boundaryString + "\r\n");
 
                         // phone
                         dstream.writeBytes("Content-Disposition: form-data; name=\"phone\"\r\n\r\n");
-                        dstream.writeBytes(properties.get("phone").toString());
+                        dstream.write(properties.get("phone").toString().getBytes("UTF-8"));
                         dstream.writeBytes("\r\n--" + boundaryString + "\r\n");
 
                         // photo
@@ -666,24 +667,25 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
                                 dstream.write(buffer, 0, bytesRead);
 
                             }
+                            is.close();
                         }
 
-                        dstream.writeBytes("\r\n--" + boundaryString + "--\r\n");
+                        dstream.writeBytes("\r\n--" + boundaryString + "\r\n");
 
                         // identification
                         dstream.write(("Content-Disposition: form-data; charset=UTF-8; name=\"valid_identification\"; filename=" + "\r\n").getBytes("UTF-8"));
                         dstream.write(("Content-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
-                        dstream.writeBytes("\r\n--" + boundaryString + "--\r\n");
+                        dstream.writeBytes("\r\n--" + boundaryString + "\r\n");
 
                         // profession
                         dstream.writeBytes("Content-Disposition: form-data; name=\"profession\"\r\n\r\n");
-                        dstream.writeBytes(properties.get("profession").toString());
+                        dstream.write(properties.get("profession").toString().getBytes("UTF-8"));
                         dstream.writeBytes("\r\n--" + boundaryString + "\r\n");
 
                         // institution
                         dstream.writeBytes("Content-Disposition: form-data; name=\"institution\"\r\n\r\n");
-                        dstream.writeBytes(properties.get("institution").toString());
-                        dstream.writeBytes("\r\n--" + boundaryString + "\r\n");
+                        dstream.write(properties.get("institution").toString().getBytes("UTF-8"));
+                        dstream.writeBytes("\r\n--" + boundaryString + "--\r\n");
 
                         dstream.flush();
                         break;
@@ -734,11 +736,12 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
                         while ((bytesRead = is.read(buffer)) >= 0) {
                             dstream.write(buffer, 0, bytesRead);
                         }
-                        dstream.writeBytes("\r\n--" + boundaryString + "--\r\n");
+                        is.close();
+                        dstream.writeBytes("\r\n--" + boundaryString + "\r\n");
 
                         // text
                         dstream.writeBytes("Content-Disposition: form-data; name=\"text\"\r\n\r\n");
-                        dstream.writeBytes(properties.get("text").toString());
+                        dstream.write(properties.get("text").toString().getBytes("UTF-8"));
                         dstream.writeBytes("\r\n--" + boundaryString + "\r\n");
 
                         // mentions_friend
@@ -746,7 +749,8 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
                         for (int i = 0; i < idStr.length; i++) {
                             dstream.writeBytes("Content-Disposition: form-data; name=\"mentions\"\r\n\r\n");
                             dstream.writeBytes(idStr[i]);
-                            dstream.writeBytes("\r\n--" + boundaryString + "\r\n");
+                            // the last part is followed by the closing delimiter
+                            dstream.writeBytes("\r\n--" + boundaryString + (i == idStr.length - 1 ? "--" : "") + "\r\n");
                         }
 
                         dstream.flush();

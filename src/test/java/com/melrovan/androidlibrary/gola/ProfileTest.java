@@ -40,12 +40,12 @@ public class ProfileTest extends GolaTestBase {
         signIn("carol");
         File photo = File.createTempFile("carol", ".jpg");
         Files.write(photo.toPath(), new byte[1234]);
-        JSONObject reply = await(cb -> oauth2.EditProfile(cb, "Carol R.", "1990-04-02", "Runs a lot", "female", "Main St 1", 5,
-                "https://carol.example", "555-0100", photo.getPath(), "carol.jpg", "Engineer", "Gola Institute", "", ""));
+        JSONObject reply = await(cb -> oauth2.EditProfile(cb, "Carol Ríos", "1990-04-02", "Runs a lot", "female", "Main St 1", 5,
+                "https://carol.example", "555-0100", photo.getPath(), "carol.jpg", "Engineer", "Hochschule Zürich", "", ""));
         assertFalse(reply.toString(), reply.has("error"));
 
         Users me = new Users(await(cb -> oauth2.GetMeProfile(cb)));
-        assertEquals("Carol R.", me.GetUsersName());
+        assertEquals("Carol Ríos", me.GetUsersName());
         assertEquals("1990-04-02", me.GetUsersDoB());
         assertEquals("Runs a lot", me.GetUsersAbout());
         assertEquals("female", me.GetUsersGender());
@@ -54,7 +54,7 @@ public class ProfileTest extends GolaTestBase {
         assertEquals("https://carol.example", me.GetUsersWebsite());
         assertEquals("555-0100", me.GetUsersPhoneNumber());
         assertEquals("Engineer", me.GetUsersProfession());
-        assertEquals("Gola Institute", me.GetUsersInstitution());
+        assertEquals("Hochschule Zürich", me.GetUsersInstitution());
         assertEquals("https://api-host.example/media/carol.jpg", me.GetUsersPhoto());
         assertEquals("carol.jpg", GolaServer.accounts.get(3).photoName);
         assertEquals(1234, GolaServer.accounts.get(3).photoSize);

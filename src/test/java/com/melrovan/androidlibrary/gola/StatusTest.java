@@ -44,19 +44,20 @@ public class StatusTest extends GolaTestBase {
     public void imageStatusSendsTheFileAndItsText() throws Exception {
         signIn("alice");
         String path = image(3000);
-        await(cb -> oauth2.MeSetStatusWithImage(cb, path, "beach.jpg", "at the beach"));
+        await(cb -> oauth2.MeSetStatusWithImage(cb, path, "beach.jpg", "at the beach in Cádiz"));
         GolaServer.Status s = GolaServer.statuses.get(0);
         assertEquals("beach.jpg", s.image);
         assertEquals(3000, s.imageSize);
-        assertEquals("at the beach", s.text);
+        assertEquals("at the beach in Cádiz", s.text);
     }
 
     @Test
     public void imageStatusMentionsGoAsACommaList() throws Exception {
         signIn("alice");
         String path = image(700);
-        await(cb -> oauth2.MeSetStatusWithImage(cb, path, "hill.jpg", "on the hill", new int[]{2, 4}));
+        await(cb -> oauth2.MeSetStatusWithImage(cb, path, "hill.jpg", "on the hill, Montréal", new int[]{2, 4}));
         GolaServer.Status s = GolaServer.statuses.get(0);
+        assertEquals("on the hill, Montréal", s.text);
         assertEquals(List.of(2, 4), s.mentions);
         assertEquals(700, s.imageSize);
     }
