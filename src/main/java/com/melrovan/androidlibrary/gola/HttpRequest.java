@@ -112,9 +112,10 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String res = null;
+        String res = "";
         if (isNetworkConnected(Oauth2.getInstance().getActivity())) {
-            // Any other method string leaves res null and sends no request.
+            // Any other method string leaves res empty and sends no request; the listener then
+            // gets {"error":"invalid request"}.
             if (type.equals("POST") || type.equals("GET") || type.equals("PUT") || type.equals("DELETE")) {
                 res = sendRequest(url, reqProperty, type);
             } else {
@@ -145,7 +146,7 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
         // Code 60 is wrapped only when the reply starts with '['. A reply that is already an
         // object passes through unchanged.
         if (requestCode == 60) // wrap a bare JSON array into an object
-            if(result.charAt(0) == '[')
+            if(result.startsWith("["))
                 result = " { \"results\" :" + result + "}";
 
         try {

@@ -10,6 +10,8 @@ import android.os.AsyncTask;
 
 import golastub.GolaServer;
 
+import java.util.HashMap;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -55,5 +57,13 @@ public class GuardsTest extends GolaTestBase {
         JSONObject suggestions = await(cb -> oauth2.GetFollowSuggestion(cb));
         assertEquals("401-Unauthorized", suggestions.getString("error"));
         assertFalse(suggestions.has("results"));
+    }
+
+    @Test
+    public void unsupportedMethodSendsNothingAndComesBackAsAnInvalidRequest() throws Exception {
+        signIn("alice");
+        for (int code : new int[]{60, 4}) // 60 looks at the reply's first character, 4 parses it as it is
+            assertEquals("invalid request", await(cb -> new HttpRequest(cb, activity,
+                    "https://api-host.example/api/follow-suggestions/", "PATCH", code, new HashMap()).execute()).getString("error"));
     }
 }
