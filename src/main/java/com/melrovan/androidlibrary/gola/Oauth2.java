@@ -180,6 +180,7 @@ public class Oauth2 {
                 new HttpRequest(oauth2LibCallback,getActivity(),link_address,"POST",2,temp_params).execute().get();
             }catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             } catch (ExecutionException e) {
                 e.printStackTrace();
             }
@@ -215,7 +216,7 @@ public class Oauth2 {
 
         String link_address = getAuthorizeTokenUrl();
 
-        Oauth2API.getInstance().Oauth2API_refreshToken(oauth2LibCallback,getActivity(),link_address,getAccessTokenKey(),getApplicationID(),getClientID());
+        Oauth2API.getInstance().Oauth2API_refreshToken(oauth2LibCallback,getActivity(),link_address,access_token_key,getApplicationID(),getClientID());
     }
 
     //Request to API Caller

@@ -33,6 +33,7 @@ public class SignInTest extends GolaTestBase {
     @Test
     public void refreshGivesANewTokenAndRetiresTheOldRefreshToken() throws Exception {
         JSONObject first = signIn("bob");
+        signIn("alice"); // the stored token is now another account's
         JSONObject second = await(cb -> oauth2.RefreshAccessToken(cb, first));
         assertNotEquals(first.getString("access_token"), second.getString("access_token"));
         oauth2.setAccessTokenKey(second);
