@@ -221,7 +221,6 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
                 case 56: // module version
                 case 59: // cms post details
                 case 60: // cms pages
-                case 61: // cms posts
                 case 63: // trending feeds
                 case 68:
                     access_token = "?access_token=" + properties.get("access_token").toString();
@@ -233,6 +232,7 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
                 case 28: // my post feed
                 case 31: // my group feed
                 case 55: // user info feeds
+                case 61: // cms posts
                     access_token = "?access_token=" + properties.get("access_token").toString();
                     urls += access_token;
                     // For example, token "abc" with pages "2" gives "...?access_token=abc&page=2".

@@ -1080,8 +1080,8 @@ class Oauth2API {
 	}
 
 	public void Oauth2API_DBFeeds(Oauth2LibCallback callback, int pages) {
-		// The page is fixed to 1 in the query string, while "pages" is also sent as a parameter.
-		String links = BASE_URL + "api/users/me/feeds/?page=1";
+		// The page goes in the query string, which code 65 needs before it adds the token.
+		String links = BASE_URL + "api/users/me/feeds/?page=" + pages;
 		HashMap reqProperties = getStandartAuthProperties();
 		reqProperties.put("pages", pages);
 
@@ -1092,7 +1092,7 @@ class Oauth2API {
 	public void Oauth2API_LastCommentFeeds(Oauth2LibCallback callback, int pages) {
 		// Page size and sort order are fixed in the query string. The results are sorted by last
 		// comment.
-		String links = BASE_URL + "api/users/me/feeds/?page_size=25&sort_by=last_comment";
+		String links = BASE_URL + "api/users/me/feeds/?page_size=25&sort_by=last_comment&page=" + pages;
 		HashMap reqProperties = getStandartAuthProperties();
 		reqProperties.put("pages", pages);
 
@@ -1510,6 +1510,7 @@ class Oauth2API {
 	public void Oauth2API_requestFriendRequest(Oauth2LibCallback callback, int page) {
 		String links = BASE_URL + "api/users/me/friend-requests/";
 		HashMap reqProperties = getStandartAuthProperties();
+		reqProperties.put("pages", page);
 		
 		makeHttpRequest(callback, links, "GET", 61,
 				reqProperties);

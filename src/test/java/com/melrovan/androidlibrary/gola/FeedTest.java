@@ -25,8 +25,10 @@ public class FeedTest extends GolaTestBase {
 
         assertEquals(List.of(alices, bobs), ids(await(cb -> oauth2.GetFriendNewsFeeds(cb, 1))));
         assertEquals(List.of(alices, bobs), ids(await(cb -> oauth2.GetDBFeeds(cb, 1))));
+        assertEquals(List.of(), ids(await(cb -> oauth2.GetDBFeeds(cb, 2))));
         await(cb -> oauth2.PostCommentOnStatus(cb, bobs, "a reply"));
         assertEquals(List.of(bobs, alices), ids(await(cb -> oauth2.GetLastCommentFeeds(cb, 1))));
+        assertEquals(List.of(), ids(await(cb -> oauth2.GetLastCommentFeeds(cb, 2))));
         assertEquals(List.of(alices), ids(await(cb -> oauth2.GetProfileFeeds(cb, 1))));
         assertEquals(List.of(bobs), ids(await(cb -> oauth2.GetProfileFeeds(cb, 2, 1))));
         assertEquals(carols, (int) ids(await(cb -> oauth2.GetFeaturedFeeds(cb, 1))).get(0));

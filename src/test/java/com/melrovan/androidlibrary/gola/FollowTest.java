@@ -36,6 +36,9 @@ public class FollowTest extends GolaTestBase {
 
         signIn("carol");
         assertEquals(List.of(2), ids(await(cb -> oauth2.GetFriendsRequest(cb))));
+        JSONObject secondPage = await(cb -> oauth2.GetFriendsRequest(cb, 2));
+        assertEquals(List.of(), ids(secondPage));
+        assertEquals(1, secondPage.getInt("count"));
     }
 
     @Test
