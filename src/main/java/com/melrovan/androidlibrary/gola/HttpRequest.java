@@ -260,7 +260,7 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
                     access_token = "?access_token=" + properties.get("access_token").toString();
                     // The filter name and value come from the map and become one extra query pair.
                     // For example, name "tag" and value "x" give "&tag=x".
-                    String filters = "&" + properties.get("filter_name").toString() + "=" + properties.get("filter_value").toString();
+                    String filters = "&" + properties.get("filter_name").toString() + "=" + URLEncoder.encode(properties.get("filter_value").toString(), "UTF-8");
                     urls = urls + access_token + filters;
                     break;
                 case 17: // payment self report
@@ -275,7 +275,7 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
                 case 19: // remove from privacy list
                     access_token = "?access_token=" + properties.get("access_token").toString();
                     String application_id = "&application_id=" + properties.get("appid").toString();
-                    String urls_apps = "&url=" + properties.get("urls").toString();
+                    String urls_apps = "&url=" + URLEncoder.encode(properties.get("urls").toString(), "UTF-8");
                     urls = urls + access_token + application_id + urls_apps;
                     break;
                 case 20: // vote up
