@@ -7,7 +7,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J10 feeds. */
+/** Feeds. */
 public class FeedTest extends GolaTestBase {
 
     private int post(String user, String text) throws Exception {

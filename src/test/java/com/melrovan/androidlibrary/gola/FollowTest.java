@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J6 own follow graph. */
+/** Own follow graph. */
 public class FollowTest extends GolaTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** J16 QR links, J17 request state and J18 the settings and guards. */
+/** QR links, request state and the settings and guards. */
 public class GuardsTest extends GolaTestBase {
 
     @Test

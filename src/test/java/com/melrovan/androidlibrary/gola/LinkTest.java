@@ -9,7 +9,7 @@ import java.util.function.Supplier;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J11 feed and profile links. */
+/** Feed and profile links. */
 public class LinkTest extends GolaTestBase {
 
     private List<Supplier<String>> links() {

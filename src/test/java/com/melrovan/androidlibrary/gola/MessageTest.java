@@ -7,7 +7,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J15 private messages. */
+/** Private messages. */
 public class MessageTest extends GolaTestBase {
 
     private int sendToBob() throws Exception {

@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J12 notifications and the push token. */
+/** Notifications and the push token. */
 public class NotificationTest extends GolaTestBase {
 
     @Test

@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J7 other users. */
+/** Other users. */
 public class OtherUsersTest extends GolaTestBase {
 
     @Test

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J14 comments and likes on an app's web page. */
+/** Comments and likes on an app's web page. */
 public class PageCommentTest extends GolaTestBase {
 
     static final String PAGE = "https://app.example/page1";

@@ -13,7 +13,7 @@ import java.nio.file.Files;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J4 own profile, points and the main API; J5 editing it. */
+/** Own profile, points and the main API; editing it. */
 public class ProfileTest extends GolaTestBase {
 
     @Test

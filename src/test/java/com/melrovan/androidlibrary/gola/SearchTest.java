@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J13 search. */
+/** Search. */
 public class SearchTest extends GolaTestBase {
 
     private static String types(JSONObject reply) throws Exception {

@@ -10,7 +10,7 @@ import golastub.GolaServer;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J1 sign in, J2 code exchange and J3 refresh. */
+/** Sign in, code exchange and refresh. */
 public class SignInTest extends GolaTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import java.util.Map;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J9 acting on a status. */
+/** Acting on a status. */
 public class StatusActionsTest extends GolaTestBase {
 
     private int postAsBob() throws Exception {

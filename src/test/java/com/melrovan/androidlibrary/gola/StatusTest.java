@@ -12,7 +12,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J8 posting statuses: plain, with mentions, with an image, with a link. */
+/** Posting statuses: plain, with mentions, with an image, with a link. */
 public class StatusTest extends GolaTestBase {
 
     private static String image(int size) throws Exception {
