@@ -75,7 +75,7 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
         // This sets the process-wide default socket factory, not one for this request, so it
         // changes every HttpsURLConnection opened afterwards. The image uploads (33 and 42) get
         // the NoSSLv3Factory wrapper, and every other code gets a plain TLS factory.
-        if (requestCode != 33 && requestCode != 42) {
+        if (requestCode != RequestCode.REQUEST_SET_ME_STATUS_IMAGE && requestCode != RequestCode.REQUEST_SET_ME_STATUS_IMG_MENTION) {
             try {
                 SSLContext sslc = SSLContext.getInstance("TLS");
                 // Null key and trust managers make the context fall back to the platform defaults.
@@ -140,12 +140,12 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
 
         // Codes 40 and 63 are always wrapped, so the listener reads the items under "results". For
         // example, [1,2] becomes { "results":[1,2]}.
-        if (requestCode == 40 || requestCode == 63) // these return a bare JSON array
+        if (requestCode == RequestCode.REQUEST_GET_VALID_MENTIONS || requestCode == RequestCode.REQUEST_GET_VALID_MENTION_COMMENT) // these return a bare JSON array
             result = "{ \"results\":" + result + "}";
 
         // Code 60 is wrapped only when the reply starts with '['. A reply that is already an
         // object passes through unchanged.
-        if (requestCode == 60) // wrap a bare JSON array into an object
+        if (requestCode == RequestCode.REQUEST_FOLLOW_SUGGESTION) // wrap a bare JSON array into an object
             if(result.startsWith("["))
                 result = " { \"results\" :" + result + "}";
 
@@ -201,69 +201,69 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
             // body.
             switch (requestCode) {
 
-                case 1: // oauth login
-                case 2: // authorization code
+                case RequestCode.REQUEST_GET_ACCESS_TOKEN:
+                case RequestCode.REQUEST_GET_TOKEN:
                     needPostEncodedValue = true;
                     break;
-                case 3:  // list services
-                case 4:  // info service
-                case 5:  // user info
-                case 7:  // home timeline
-                case 12: // timeline update
-                case 14: // list company api profits
-                case 16: // my balance
-                case 22: // my contacts
-                case 34: // account info
-                case 35: // list users
-                case 39: // user wall
-                case 40: // discover feed
-                case 54: // get shortcode
-                case 56: // module version
-                case 59: // cms post details
-                case 60: // cms pages
-                case 63: // trending feeds
-                case 68:
+                case RequestCode.REQUEST_ACCESS_MAIN_API:
+                case RequestCode.REQUEST_GET_ME_PROFILE:
+                case RequestCode.REQUEST_GET_ME_FOLLOWER:
+                case RequestCode.REQUEST_GET_ME_POINT:
+                case RequestCode.REQUEST_GET_ALL_USER:
+                case RequestCode.REQUEST_GET_USERS_FOLLOWER:
+                case RequestCode.REQUEST_GET_USERS_STATUSES:
+                case RequestCode.REQUEST_REPORT_STATUS:
+                case RequestCode.REQUEST_GET_USERS_PROFILES:
+                case RequestCode.REQUEST_GET_LIKE_STATUSES:
+                case RequestCode.REQUEST_GET_DETAILS_STATUSES:
+                case RequestCode.REQUEST_GET_VALID_MENTIONS:
+                case RequestCode.REQUEST_ISMESSAGE_STATUS:
+                case RequestCode.REQUEST_GET_NOTIF_COUNTS:
+                case RequestCode.REQUEST_MESSAGE_UNREAD_COUNT:
+                case RequestCode.REQUEST_FOLLOW_SUGGESTION:
+                case RequestCode.REQUEST_GET_VALID_MENTION_COMMENT:
+                case RequestCode.REQUEST_MARK_MESSAGE_READ:
                     access_token = "?access_token=" + properties.get("access_token").toString();
                     urls += access_token;
                     break;
-                case 6: // get hashtag feed with token param
-                case 25: // service post feed
-                case 26: // service my feed
-                case 28: // my post feed
-                case 31: // my group feed
-                case 55: // user info feeds
-                case 61: // cms posts
+                case RequestCode.REQUEST_GET_ME_FRIEND:
+                case RequestCode.REQUEST_NEWS_FEEDS:
+                case RequestCode.REQUEST_GET_COMMENTS:
+                case RequestCode.REQUEST_PROFILE_FEEDS:
+                case RequestCode.REQUEST_FEATURED_FEEDS:
+                case RequestCode.REQUEST_GET_USERS_FOLLOWER_LIMIT:
+                case RequestCode.REQUEST_FRIEND_REQUEST:
                     access_token = "?access_token=" + properties.get("access_token").toString();
                     urls += access_token;
                     // For example, token "abc" with pages "2" gives "...?access_token=abc&page=2".
                     pages = "&page=" + properties.get("pages").toString();
                     urls += pages;
                     break;
-                case 8: // get hashtag feed
-                case 64:
-                case 65:
+                case RequestCode.REQUEST_GET_ME_FOLLOWEE:
+                case RequestCode.REQUEST_GET_LAST_COMMENT:
+                case RequestCode.REQUEST_GET_DBFEED:
                     // This starts with '&', so the URL passed in must already carry a query
                     // string.
                     access_token = "&access_token=" + properties.get("access_token").toString();
                     urls += access_token;
                     break;
-                case 9:  // change_target - service
-                case 10: // follow_user
-                case 11: // post_status
-                case 15: // follow_brand
+                case RequestCode.REQUEST_ME_UNFOLLOW:
+                case RequestCode.REQUEST_ME_FOLLOW:
+                case RequestCode.REQUEST_SET_ME_STATUS:
+                case RequestCode.REQUEST_USERS_FOLLOW:
                     String client_id = "?client_id=" + properties.get("client_id").toString();
                     access_token = "&access_token=" + properties.get("access_token").toString();
                     urls = urls + client_id + access_token;
                     needPostEncodedValue = true;
                     break;
-                case 13: // advance feed
+                case RequestCode.REQUEST_GET_ALL_USER_WITH_FILTER:
                     access_token = "?access_token=" + properties.get("access_token").toString();
                     // The filter name and value come from the map and become one extra query pair.
                     // For example, name "tag" and value "x" give "&tag=x".
                     String filters = "&" + properties.get("filter_name").toString() + "=" + URLEncoder.encode(properties.get("filter_value").toString(), "UTF-8");
                     urls = urls + access_token + filters;
                     break;
-                case 17: // payment self report
+                case RequestCode.REQUEST_GET_USERS_POINTS:
                     access_token = "";
                     urls += access_token;
                     // Here the token goes only into the Authorization header, not the query.
@@ -271,91 +271,91 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
                     pages = "?page=" + properties.get("pages").toString();
                     urls += pages;
                     break;
-                case 18: // add to privacy list
-                case 19: // remove from privacy list
+                case RequestCode.REQUEST_GET_APP_PAGECOMMENT:
+                case RequestCode.REQUEST_GET_APP_PAGE_LIKE:
                     access_token = "?access_token=" + properties.get("access_token").toString();
                     String application_id = "&application_id=" + properties.get("appid").toString();
                     String urls_apps = "&url=" + URLEncoder.encode(properties.get("urls").toString(), "UTF-8");
                     urls = urls + access_token + application_id + urls_apps;
                     break;
-                case 20: // vote up
-                case 21: // vote down
-                case 23: // post comment
-                case 24: // edit comment
-                case 32: // cp search
-                case 33: // image post
-                case 36: // user info edit
-                case 41: // post update
-                case 42: // add photo status
-                case 66: // user info follower
+                case RequestCode.REQUEST_LIKE_STATUS:
+                case RequestCode.REQUEST_UNLIKE_STATUS:
+                case RequestCode.REQUEST_COMMENT_ON_STATUS:
+                case RequestCode.REQUEST_COMMENT_ON_STATUS_MENTION:
+                case RequestCode.REQUEST_SEARCH:
+                case RequestCode.REQUEST_SET_ME_STATUS_IMAGE:
+                case RequestCode.REQUEST_EDIT_PROFILE:
+                case RequestCode.REQUEST_SET_ME_STATUS_MENTION:
+                case RequestCode.REQUEST_SET_ME_STATUS_IMG_MENTION:
+                case RequestCode.REQUEST_SET_LINK_POST:
                     access_token = "?access_token=" + properties.get("access_token").toString();
                     urls += access_token;
                     needPostEncodedValue = true;
                     break;
-                case 62: //post notification
+                case RequestCode.REQUEST_SAVE_FIREBASE_TOKEN:
                     access_token = "?access_token=" + properties.get("access_token").toString();
                     urls += access_token;
                     needPostEncodedValue = true;
                     break;
-                case 27: // embedly
+                case RequestCode.REQUEST_APP_POST_COMMENTS:
                     access_token = "";
                     urls += access_token;
                     needPostEncodedValue = true;
                     basicAuth = "Bearer " + properties.get("access_token").toString();
                     break;
-                case 29: // bucket list
-                case 69:
+                case RequestCode.REQUEST_GET_ME_NOTIFICATIONS:
+                case RequestCode.REQUEST_GET_NOTIFICATIONS:
                     access_token = "?access_token=" + properties.get("access_token").toString();
                     urls += access_token;
                     // The page size is fixed at 15 for these codes.
                     pages = "&page=" + properties.get("pages").toString() + "&page_size=15";
                     urls += pages;
                     break;
-                case 30: // bucket list item
+                case RequestCode.REQUEST_SET_NOTIF_AS_READ:
                     access_token = "";
                     urls += access_token;
                     basicAuth = "Bearer " + properties.get("access_token").toString();
                     break;
-                case 37: // industry
-                case 38: // country
+                case RequestCode.REQUEST_GET_ME_FOLLOWEE_LIMITS:
+                case RequestCode.REQUEST_GET_ME_FOLLOWER_LIMITS:
                     access_token = "?access_token=" + properties.get("access_token").toString();
                     // "limit" from the map becomes page_size.
                     urls += access_token + "&page_size=" + properties.get("limit").toString();
                     break;
-                case 43: // userinfo with contacts provider
-                case 44: // contact provider profile
-                case 45: // contact provider post
-                case 46: // contact provider feed
+                case RequestCode.REQUEST_GET_INBOX_MESSAGE:
+                case RequestCode.REQUEST_GET_SENT_MESSAGE:
+                case RequestCode.REQUEST_GET_TRASH_MESSAGE:
+                case RequestCode.REQUEST_GET_ARCHIVES_MESSAGE:
                     access_token = "?access_token=" + properties.get("access_token").toString();
                     urls += access_token + "&page=" + properties.get("page").toString();
                     // These codes send the token both in the query and as a Bearer header.
                     basicAuth = "Bearer " + properties.get("access_token").toString();
                     break;
-                case 47: // send message
+                case RequestCode.REQUEST_SEND_MESSAGE:
                     access_token = "?access_token=" + properties.get("access_token").toString();
                     urls += access_token;
                     basicAuth = "Bearer " + properties.get("access_token").toString();
                     needPostEncodedValue = true;
                     break;
-                case 48: // create chat session
-                case 49: // get list conversations
-                case 50: // delete chat session
-                case 51: // create chat session
-                case 52: // send message to user
-                case 58:// send message to patient
+                case RequestCode.REQUEST_GET_DETAILS_MESSAGE:
+                case RequestCode.REQUEST_GET_DETAILS_THREAD:
+                case RequestCode.REQUEST_GET_DETAILS_THREAD_LIMIT:
+                case RequestCode.REQUEST_DELETE_MESSAGE:
+                case RequestCode.REQUEST_ARCHIVE_MESSAGE:
+                case RequestCode.REQUEST_REPLY_MESSAGE:
                     // No query is added for these codes; auth is carried only by the header.
                     basicAuth = "Bearer " + properties.get("access_token").toString();
                     needPostEncodedValue = true;
                     break;
-                case 53: // get list message
+                case RequestCode.REQUEST_QRCODE_CALLBACK:
                     basicAuth = "Bearer " + properties.get("access_token").toString();
                     // Setting this explicitly keeps list-message as a GET-style call with no body.
                     needPostEncodedValue = false;
                     break;
-                case 57: //refresh access_token
+                case RequestCode.REQUEST_REFRESH_ACCESS_TOKEN:
                     needPostEncodedValue = true;
                     break;
-                case 67: // search people
+                case RequestCode.REQUEST_SEARCH_PEOPLE:
                     access_token = "?access_token=" + properties.get("access_token").toString();
                     urls += access_token + "&page_size=" + properties.get("limit").toString();
                     needPostEncodedValue = true;
@@ -376,21 +376,21 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
                 // Only the listed codes get the header. Each of them is also a code that set
                 // basicAuth above, so the two lists must stay in step when codes are added.
                 switch (requestCode) {
-                    case 17:  // payment self reported
-                    case 27:  // embedly request
-                    case 30:  // bucket list item
-                    case 43:  // userinfo with contacts provider
-                    case 44:  // contact provider profile
-                    case 45:  // contact provider post
-                    case 46:  // contact provider feed
-                    case 47:  // send message
-                    case 48:  // create chat session
-                    case 49:  // get list conversations
-                    case 50:  // delete chat session
-                    case 51:  // create chat session
-                    case 52:  // send message to user
-                    case 53:  // get list message
-                    case 58: // send message to patient
+                    case RequestCode.REQUEST_GET_USERS_POINTS:
+                    case RequestCode.REQUEST_APP_POST_COMMENTS:
+                    case RequestCode.REQUEST_SET_NOTIF_AS_READ:
+                    case RequestCode.REQUEST_GET_INBOX_MESSAGE:
+                    case RequestCode.REQUEST_GET_SENT_MESSAGE:
+                    case RequestCode.REQUEST_GET_TRASH_MESSAGE:
+                    case RequestCode.REQUEST_GET_ARCHIVES_MESSAGE:
+                    case RequestCode.REQUEST_SEND_MESSAGE:
+                    case RequestCode.REQUEST_GET_DETAILS_MESSAGE:
+                    case RequestCode.REQUEST_GET_DETAILS_THREAD:
+                    case RequestCode.REQUEST_GET_DETAILS_THREAD_LIMIT:
+                    case RequestCode.REQUEST_DELETE_MESSAGE:
+                    case RequestCode.REQUEST_ARCHIVE_MESSAGE:
+                    case RequestCode.REQUEST_QRCODE_CALLBACK:
+                    case RequestCode.REQUEST_REPLY_MESSAGE:
                         conn.setRequestProperty("Authorization", basicAuth);
                         break;
 
@@ -420,7 +420,7 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
             // example 12 or 48 to 52) send no body.
             if (needPostEncodedValue) {
                 switch (requestCode) {
-                    case 1: // oauth login
+                    case RequestCode.REQUEST_GET_ACCESS_TOKEN:
 
                         // Form-encoded login. Both values are URL-encoded, so characters such as
                         // '&' or '=' in a password stay inside that field.
@@ -438,7 +438,7 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
 
                         break;
 
-                    case 2: // authorization code
+                    case RequestCode.REQUEST_GET_TOKEN:
 
                         // Authorization-code grant, form-encoded like the login in case 1.
                         params =
@@ -456,7 +456,7 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
 
                         break;
 
-                    case 9: // change_target
+                    case RequestCode.REQUEST_ME_UNFOLLOW:
                         // "target" is inserted as a raw JSON literal, so the caller must pass a
                         // JSON value such as a number. Only text fields are escaped with
                         // JSONObject.quote.
@@ -469,8 +469,8 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
                         os.flush();
                         break;
 
-                    case 10: // follow_user
-                    case 15: // follow_brands
+                    case RequestCode.REQUEST_ME_FOLLOW:
+                    case RequestCode.REQUEST_USERS_FOLLOW:
                         // "followee" is inserted unquoted, like "target" in case 9.
                         params = "{ \"followee\": " + properties.get("followee").toString() + "}";
 
@@ -481,7 +481,7 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
                         os.flush();
                         break;
 
-                    case 11: // post_status
+                    case RequestCode.REQUEST_SET_ME_STATUS:
                         // JSONObject.quote escapes quotes and control characters. For example, he
                         // said "hi" becomes "he said \"hi\"".
                         params = "{ \"text\": " + JSONObject.quote(properties.get("text").toString()) + "}";
@@ -493,8 +493,8 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
                         os.flush();
                         break;
 
-                    case 20: // vote up
-                    case 21: // vote down
+                    case RequestCode.REQUEST_LIKE_STATUS:
+                    case RequestCode.REQUEST_UNLIKE_STATUS:
                         params = "vote=" + URLEncoder.encode(properties.get("vote").toString(), "UTF-8");
 
                         conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
@@ -505,8 +505,8 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
                         os.flush();
                         break;
 
-                    case 23: // post comment
-                    case 24: // edit comment
+                    case RequestCode.REQUEST_COMMENT_ON_STATUS:
+                    case RequestCode.REQUEST_COMMENT_ON_STATUS_MENTION:
                         // "mentions_friend" is inserted as a raw JSON value, so it must already be
                         // valid JSON, such as an array of ids.
                         params = "{ \"comment\": " + JSONObject.quote(properties.get("comment").toString()) + " , " +
@@ -519,7 +519,7 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
                         os.flush();
                         break;
 
-                    case 27: // embedly
+                    case RequestCode.REQUEST_APP_POST_COMMENTS:
                         params = "{ \"application_id\": " + JSONObject.quote(properties.get("appid").toString()) + "," +
                                 "\"url\": " + JSONObject.quote(properties.get("urls").toString()) + "," +
                                 "\"comment\": " + JSONObject.quote(properties.get("comment").toString()) +
@@ -532,7 +532,7 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
                         break;
 
 
-                    case 32: // cp search
+                    case RequestCode.REQUEST_SEARCH:
                         params = "{ \"q\": " + JSONObject.quote(properties.get("keyword").toString()) + "}";
 
                         conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
@@ -542,7 +542,7 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
                         os.flush();
                         break;
 
-                    case 33: // image post
+                    case RequestCode.REQUEST_SET_ME_STATUS_IMAGE:
 
                         // The multipart boundary is a fixed string, and the Content-Type header
                         // must repeat it exactly.
@@ -590,7 +590,7 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
                         break;
 
 
-                    case 36: // user info edit
+                    case RequestCode.REQUEST_EDIT_PROFILE:
 
                         // An empty photo_filename sends the photo part with no file content. A
                         // non-empty one reads the file at "photo" from local storage.
@@ -692,7 +692,7 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
                         break;
 
 
-                    case 41:// post update
+                    case RequestCode.REQUEST_SET_ME_STATUS_MENTION:
 
                         params = "{ \"text\": " + JSONObject.quote(properties.get("text").toString()) + " , " +
                                 "\"mentions\":" + properties.get("mentions_friend").toString() + "}";
@@ -704,7 +704,7 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
                         os.flush();
                         break;
 
-                    case 42: // post update with image
+                    case RequestCode.REQUEST_SET_ME_STATUS_IMG_MENTION:
 
                         boundaryString = "androidLibraryUploadFile";
                         fileUrl = imagesURL;
@@ -757,7 +757,7 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
                         dstream.flush();
 
                         break;
-                    case 47: // send message
+                    case RequestCode.REQUEST_SEND_MESSAGE:
                         // "recipients" is inserted raw and must be valid JSON, such as an array of
                         // ids. Subject and message are escaped.
                         params = "{ \"recipients\": " + properties.get("recipients").toString() + " ," +
@@ -772,7 +772,7 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
                         break;
 
 
-                    case 57: // refresh token
+                    case RequestCode.REQUEST_REFRESH_ACCESS_TOKEN:
 
                         // Refresh-token grant, form-encoded like the login in case 1.
                         params =
@@ -789,7 +789,7 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
 
                         break;
 
-                    case 58: //Send message to user's patient
+                    case RequestCode.REQUEST_REPLY_MESSAGE:
 
                         params = "{" +
                                 "\"body\": " + JSONObject.quote(properties.get("message").toString()) +
@@ -801,7 +801,7 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
                         os.flush();
                         break;
 
-                    case 62://notification
+                    case RequestCode.REQUEST_SAVE_FIREBASE_TOKEN:
 
                         // Platform is always 1 and is_active is always false; only the token
                         // varies.
@@ -818,7 +818,7 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
                         os.flush();
                         break;
 
-                    case 66: // meta fetch user info followers
+                    case RequestCode.REQUEST_SET_LINK_POST:
                         params = "{ \"url\": " + JSONObject.quote(properties.get("url").toString()) + "}";
 
                         conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
@@ -827,7 +827,7 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
                         os.write(params.getBytes());
                         os.flush();
                         break;
-                    case 67: // search people
+                    case RequestCode.REQUEST_SEARCH_PEOPLE:
                         // The search type is fixed to "user"; only the keyword comes from the map.
                         params = "{ \"q\": " + JSONObject.quote(properties.get("keyword").toString()) + " , \"type\":\"user\"}";
 
@@ -874,7 +874,7 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
 
                 // For user info edit, the server's own error body is returned so the caller can
                 // see field errors.
-                if (requestCode == 36) {
+                if (requestCode == RequestCode.REQUEST_EDIT_PROFILE) {
 
                     String line;
                     BufferedReader br = new BufferedReader(new InputStreamReader(

@@ -177,7 +177,7 @@ public class Oauth2 {
             try {
                 // get() blocks the calling thread until the HTTP task finishes, so this method
                 // returns only after the request has completed.
-                new HttpRequest(oauth2LibCallback,getActivity(),link_address,"POST",2,temp_params).execute().get();
+                new HttpRequest(oauth2LibCallback,getActivity(),link_address,"POST",RequestCode.REQUEST_GET_TOKEN,temp_params).execute().get();
             }catch (InterruptedException e) {
                 e.printStackTrace();
                 Thread.currentThread().interrupt();

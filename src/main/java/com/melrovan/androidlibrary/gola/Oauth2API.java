@@ -175,7 +175,7 @@ class Oauth2API {
 		// given here.
 		this.activity = activity;
 		makeHttpRequest(callback, links, "POST",
-				1, reqProperties);
+				RequestCode.REQUEST_GET_ACCESS_TOKEN, reqProperties);
 	}
 	
 	/**
@@ -197,7 +197,7 @@ class Oauth2API {
 		HashMap reqProperties = getStandartAuthProperties();
 
 		makeHttpRequest(callback, links, "GET",
-				3, reqProperties);
+				RequestCode.REQUEST_ACCESS_MAIN_API, reqProperties);
 	}
 
 	/**
@@ -244,7 +244,7 @@ class Oauth2API {
 
 		// Replaces the stored activity, as in Oauth2API_initAPI.
 		this.activity = activity;
-		makeHttpRequest(callback, links, "POST", 57,
+		makeHttpRequest(callback, links, "POST", RequestCode.REQUEST_REFRESH_ACCESS_TOKEN,
 				reqProperties);
 	}
 
@@ -263,7 +263,7 @@ class Oauth2API {
 		HashMap reqProperties = getStandartAuthProperties();
 
 		makeHttpRequest(callback, links, "GET",
-				4, reqProperties);
+				RequestCode.REQUEST_GET_ME_PROFILE, reqProperties);
 	}
 
 	/**
@@ -281,7 +281,7 @@ class Oauth2API {
 		HashMap reqProperties = getStandartAuthProperties();
 
 		makeHttpRequest(callback, links, "GET",
-				5, reqProperties);
+				RequestCode.REQUEST_GET_ME_FOLLOWER, reqProperties);
 	}
 	
 	/**
@@ -293,7 +293,7 @@ class Oauth2API {
 		HashMap reqProperties = getStandartAuthProperties();
 		reqProperties.put("limit", limitResult);
 		makeHttpRequest(callback, links, "GET",
-				38, reqProperties);
+				RequestCode.REQUEST_GET_ME_FOLLOWER_LIMITS, reqProperties);
 	}
 
 	/**
@@ -313,7 +313,7 @@ class Oauth2API {
 		HashMap reqProperties = getStandartAuthProperties();
 
 		makeHttpRequest(callback, links, "GET",
-				8, reqProperties);
+				RequestCode.REQUEST_GET_ME_FOLLOWEE, reqProperties);
 	}
 	
 	/**
@@ -325,7 +325,7 @@ class Oauth2API {
 		HashMap reqProperties = getStandartAuthProperties();
 		reqProperties.put("limit", resultPerRequest);
 		makeHttpRequest(callback, links, "GET",
-				37, reqProperties);
+				RequestCode.REQUEST_GET_ME_FOLLOWEE_LIMITS, reqProperties);
 	}
 
 	/**
@@ -362,7 +362,7 @@ class Oauth2API {
 		reqProperties.put("pages", page);
 
 		makeHttpRequest(callback, links, "GET",
-				6, reqProperties);
+				RequestCode.REQUEST_GET_ME_FRIEND, reqProperties);
 	}
 
 	/**
@@ -380,7 +380,7 @@ class Oauth2API {
 		HashMap reqProperties = getStandartAuthProperties();
 
 		makeHttpRequest(callback, links, "GET",
-				7, reqProperties);
+				RequestCode.REQUEST_GET_ME_POINT, reqProperties);
 	}
 
 	/**
@@ -402,7 +402,7 @@ class Oauth2API {
 		reqProperties.put("followee", followUserId);
 
 		makeHttpRequest(callback, links, "POST",
-				10, reqProperties);
+				RequestCode.REQUEST_ME_FOLLOW, reqProperties);
 	}
 
 	/**
@@ -423,7 +423,7 @@ class Oauth2API {
 		HashMap reqProperties = getStandartAuthProperties();
 		reqProperties.put("target", unfollowUserId);
 
-		makeHttpRequest(callback, links, "POST", 9,
+		makeHttpRequest(callback, links, "POST", RequestCode.REQUEST_ME_UNFOLLOW,
 				reqProperties);
 	}
 
@@ -446,7 +446,7 @@ class Oauth2API {
 		reqProperties.put("text", status);
 
 		makeHttpRequest(callback, links, "POST",
-				11, reqProperties);
+				RequestCode.REQUEST_SET_ME_STATUS, reqProperties);
 	}
 	
 	/**
@@ -489,7 +489,7 @@ class Oauth2API {
 		reqProperties.put("mentions_friend", collectFriend);
 
 		makeHttpRequest(callback, links, "POST",
-				41, reqProperties);
+				RequestCode.REQUEST_SET_ME_STATUS_MENTION, reqProperties);
 	}
 
 	/**
@@ -516,7 +516,7 @@ class Oauth2API {
 		reqProperties.put("text", status);
 
 		makeHttpRequest(callback, links, "POST",
-				33, reqProperties,
+				RequestCode.REQUEST_SET_ME_STATUS_IMAGE, reqProperties,
 				imageStatusURL, filename);
 	}
 	
@@ -561,7 +561,7 @@ class Oauth2API {
 		reqProperties.put("mentions_friend", collectFriend);
 
 		makeHttpRequest(callback, links, "POST",
-				42, reqProperties,
+				RequestCode.REQUEST_SET_ME_STATUS_IMG_MENTION, reqProperties,
 				imageStatusURL, filename);
 	}
 	
@@ -585,7 +585,7 @@ class Oauth2API {
 		reqProperties.put("url", StatusURL);
 
 		makeHttpRequest(callback, links, "POST",
-				66, reqProperties);
+				RequestCode.REQUEST_SET_LINK_POST, reqProperties);
 	}
 
 	/**
@@ -607,7 +607,7 @@ class Oauth2API {
 		reqProperties.put("pages", page);
 
 		makeHttpRequest(callback, links, "GET",
-				29, reqProperties);
+				RequestCode.REQUEST_GET_ME_NOTIFICATIONS, reqProperties);
 	}
 
 	/**
@@ -628,7 +628,7 @@ class Oauth2API {
 		HashMap reqProperties = getStandartAuthProperties();
 
 		makeHttpRequest(callback, links, "GET",
-				56, reqProperties);
+				RequestCode.REQUEST_GET_NOTIF_COUNTS, reqProperties);
 	}
 	
 	/**
@@ -650,7 +650,7 @@ class Oauth2API {
 		reqProperties.put("pages", page);
 
 		makeHttpRequest(callback, links, "GET",
-				69, reqProperties);
+				RequestCode.REQUEST_GET_NOTIFICATIONS, reqProperties);
 	}
 
 	/**
@@ -672,7 +672,7 @@ class Oauth2API {
 		HashMap reqProperties = getStandartAuthProperties();
 		reqProperties.put("id", id);
 
-		makeHttpRequest(callback, links, "PUT", 30,
+		makeHttpRequest(callback, links, "PUT", RequestCode.REQUEST_SET_NOTIF_AS_READ,
 				reqProperties);
 	}
 
@@ -691,7 +691,7 @@ class Oauth2API {
 		HashMap reqProperties = getStandartAuthProperties();
 
 		makeHttpRequest(callback, links, "GET",
-				12, reqProperties);
+				RequestCode.REQUEST_GET_ALL_USER, reqProperties);
 	}
 
 	/**
@@ -716,7 +716,7 @@ class Oauth2API {
 		reqProperties.put("filter_value", filterValue);
 
 		makeHttpRequest(callback, links, "GET",
-				13,
+				RequestCode.REQUEST_GET_ALL_USER_WITH_FILTER,
 				reqProperties);
 	}
 
@@ -737,7 +737,7 @@ class Oauth2API {
 		HashMap reqProperties = getStandartAuthProperties();
 
 		makeHttpRequest(callback, links, "GET",
-				34, reqProperties);
+				RequestCode.REQUEST_GET_USERS_PROFILES, reqProperties);
 	}
 	
 	/**
@@ -757,7 +757,7 @@ class Oauth2API {
 		HashMap reqProperties = getStandartAuthProperties();
 
 		makeHttpRequest(callback, links, "GET",
-				14, reqProperties);
+				RequestCode.REQUEST_GET_USERS_FOLLOWER, reqProperties);
 	}
 	
 	public void Oauth2API_getUserFollower(Oauth2LibCallback callback, int userId, int page) {
@@ -765,7 +765,7 @@ class Oauth2API {
 		HashMap reqProperties = getStandartAuthProperties();
 		reqProperties.put("pages", page);
 		makeHttpRequest(callback, links, "GET",
-				55, reqProperties);
+				RequestCode.REQUEST_GET_USERS_FOLLOWER_LIMIT, reqProperties);
 	}
 
 	/**
@@ -789,7 +789,7 @@ class Oauth2API {
 		reqProperties.put("followee", followUserId);
 
 		makeHttpRequest(callback, links, "POST",
-				15, reqProperties);
+				RequestCode.REQUEST_USERS_FOLLOW, reqProperties);
 	}
 
 	/**
@@ -809,7 +809,7 @@ class Oauth2API {
 		HashMap reqProperties = getStandartAuthProperties();
 
 		makeHttpRequest(callback, links, "GET",
-				16, reqProperties);
+				RequestCode.REQUEST_GET_USERS_STATUSES, reqProperties);
 	}
 
 	/**
@@ -833,7 +833,7 @@ class Oauth2API {
 		reqProperties.put("pages", page);
 
 		makeHttpRequest(callback, links, "GET",
-				17, reqProperties);
+				RequestCode.REQUEST_GET_USERS_POINTS, reqProperties);
 	}
 
 	/**
@@ -858,7 +858,7 @@ class Oauth2API {
 		reqProperties.put("urls", urls);
 
 		makeHttpRequest(callback, links, "GET",
-				18, reqProperties);
+				RequestCode.REQUEST_GET_APP_PAGECOMMENT, reqProperties);
 	}
 
 	/**
@@ -897,7 +897,7 @@ class Oauth2API {
 		reqProperties.put("comment", comment);
 
 		makeHttpRequest(callback, links, "POST",
-				27, reqProperties);
+				RequestCode.REQUEST_APP_POST_COMMENTS, reqProperties);
 	}
 
 	/**
@@ -922,7 +922,7 @@ class Oauth2API {
 		reqProperties.put("urls", urls);
 
 		makeHttpRequest(callback, links, "GET",
-				19, reqProperties);
+				RequestCode.REQUEST_GET_APP_PAGE_LIKE, reqProperties);
 	}
 
 	/**
@@ -943,7 +943,7 @@ class Oauth2API {
 		HashMap reqProperties = getStandartAuthProperties();
 		reqProperties.put("vote", 1);
 
-		makeHttpRequest(callback, links, "POST", 20,
+		makeHttpRequest(callback, links, "POST", RequestCode.REQUEST_LIKE_STATUS,
 				reqProperties);
 	}
 
@@ -964,7 +964,7 @@ class Oauth2API {
 		HashMap reqProperties = getStandartAuthProperties();
 		reqProperties.put("vote", -1);
 
-		makeHttpRequest(callback, links, "POST", 21,
+		makeHttpRequest(callback, links, "POST", RequestCode.REQUEST_UNLIKE_STATUS,
 				reqProperties);
 	}
 
@@ -984,7 +984,7 @@ class Oauth2API {
 		String links = BASE_URL + "api/statuses/" + statusID + "/report/";
 		HashMap reqProperties = getStandartAuthProperties();
 
-		makeHttpRequest(callback, links, "POST", 22,
+		makeHttpRequest(callback, links, "POST", RequestCode.REQUEST_REPORT_STATUS,
 				reqProperties);
 	}
 
@@ -1012,7 +1012,7 @@ class Oauth2API {
 		reqProperties.put("mentions_friend", "[]");
 
 		makeHttpRequest(callback, links, "POST",
-				23, reqProperties);
+				RequestCode.REQUEST_COMMENT_ON_STATUS, reqProperties);
 	}
 	
 	/**
@@ -1055,7 +1055,7 @@ class Oauth2API {
 		reqProperties.put("mentions_friend", collectFriend);
 		
 		makeHttpRequest(callback, links, "POST",
-				24, reqProperties);
+				RequestCode.REQUEST_COMMENT_ON_STATUS_MENTION, reqProperties);
 	}
 
 	/**
@@ -1075,7 +1075,7 @@ class Oauth2API {
 		HashMap reqProperties = getStandartAuthProperties();
 		reqProperties.put("pages", pages);
 
-		makeHttpRequest(callback, links, "GET", 25,
+		makeHttpRequest(callback, links, "GET", RequestCode.REQUEST_NEWS_FEEDS,
 				reqProperties);
 	}
 
@@ -1085,7 +1085,7 @@ class Oauth2API {
 		HashMap reqProperties = getStandartAuthProperties();
 		reqProperties.put("pages", pages);
 
-		makeHttpRequest(callback, links, "GET", 65,
+		makeHttpRequest(callback, links, "GET", RequestCode.REQUEST_GET_DBFEED,
 				reqProperties);
 	}
 
@@ -1096,7 +1096,7 @@ class Oauth2API {
 		HashMap reqProperties = getStandartAuthProperties();
 		reqProperties.put("pages", pages);
 
-		makeHttpRequest(callback, links, "GET", 64,
+		makeHttpRequest(callback, links, "GET", RequestCode.REQUEST_GET_LAST_COMMENT,
 				reqProperties);
 	}
 
@@ -1128,7 +1128,7 @@ class Oauth2API {
 		HashMap reqProperties = getStandartAuthProperties();
 
 		makeHttpRequest(callback, links, "GET",
-				39, reqProperties);
+				RequestCode.REQUEST_GET_DETAILS_STATUSES, reqProperties);
 	}
 
 	/**
@@ -1152,7 +1152,7 @@ class Oauth2API {
 		reqProperties.put("pages", page);
 
 		makeHttpRequest(callback, links, "GET",
-				26, reqProperties);
+				RequestCode.REQUEST_GET_COMMENTS, reqProperties);
 	}
 
 	/**
@@ -1173,7 +1173,7 @@ class Oauth2API {
 		String links = BASE_URL + "api/statuses/" + statusId + "/";
 		HashMap reqProperties = getStandartAuthProperties();
 
-		makeHttpRequest(callback, links, "GET", 35,
+		makeHttpRequest(callback, links, "GET", RequestCode.REQUEST_GET_LIKE_STATUSES,
 				reqProperties);
 	}
 
@@ -1194,7 +1194,7 @@ class Oauth2API {
 		HashMap reqProperties = getStandartAuthProperties();
 		reqProperties.put("pages", pages);
 
-		makeHttpRequest(callback, links, "GET", 28,
+		makeHttpRequest(callback, links, "GET", RequestCode.REQUEST_PROFILE_FEEDS,
 				reqProperties);
 	}
 	
@@ -1207,7 +1207,7 @@ class Oauth2API {
 		HashMap reqProperties = getStandartAuthProperties();
 		reqProperties.put("pages", pages);
 
-		makeHttpRequest(callback, links, "GET", 28,
+		makeHttpRequest(callback, links, "GET", RequestCode.REQUEST_PROFILE_FEEDS,
 				reqProperties);
 	}
 
@@ -1228,7 +1228,7 @@ class Oauth2API {
 		HashMap reqProperties = getStandartAuthProperties();
 		reqProperties.put("pages", pages);
 
-		makeHttpRequest(callback, links, "GET", 31,
+		makeHttpRequest(callback, links, "GET", RequestCode.REQUEST_FEATURED_FEEDS,
 				reqProperties);
 	}
 
@@ -1250,7 +1250,7 @@ class Oauth2API {
 		reqProperties.put("keyword", keyword);
 
 		makeHttpRequest(callback, links, "POST",
-				32, reqProperties);
+				RequestCode.REQUEST_SEARCH, reqProperties);
 	}
 	
 	/**
@@ -1264,7 +1264,7 @@ class Oauth2API {
 		reqProperties.put("limit", limit);
 
 		makeHttpRequest(callback, links, "POST",
-				67, reqProperties);
+				RequestCode.REQUEST_SEARCH_PEOPLE, reqProperties);
 	}
 
 	/**
@@ -1330,7 +1330,7 @@ class Oauth2API {
 		reqProperties.put("coverimage", coverImage);
 		reqProperties.put("valididentification", validIdentification);
 		
-		makeHttpRequest(callback, links, "PUT", 36,
+		makeHttpRequest(callback, links, "PUT", RequestCode.REQUEST_EDIT_PROFILE,
 				reqProperties);
 	}
 	/**
@@ -1340,7 +1340,7 @@ class Oauth2API {
 		String links = BASE_URL + "api/users/me/valid-mentions/";
 		HashMap reqProperties = getStandartAuthProperties();
 		
-		makeHttpRequest(callback, links, "GET", 40,
+		makeHttpRequest(callback, links, "GET", RequestCode.REQUEST_GET_VALID_MENTIONS,
 				reqProperties);
 	}
 	/**
@@ -1352,7 +1352,7 @@ class Oauth2API {
 		HashMap reqProperties = getStandartAuthProperties();
 		reqProperties.put("page", page);
 		
-		makeHttpRequest(callback, links, "GET", 43,
+		makeHttpRequest(callback, links, "GET", RequestCode.REQUEST_GET_INBOX_MESSAGE,
 				reqProperties);
 	}
 	
@@ -1361,7 +1361,7 @@ class Oauth2API {
 		HashMap reqProperties = getStandartAuthProperties();
 		reqProperties.put("page", page);
 		
-		makeHttpRequest(callback, links, "GET", 44,
+		makeHttpRequest(callback, links, "GET", RequestCode.REQUEST_GET_SENT_MESSAGE,
 				reqProperties);
 	}
 	
@@ -1370,7 +1370,7 @@ class Oauth2API {
 		HashMap reqProperties = getStandartAuthProperties();
 		reqProperties.put("page", page);
 		
-		makeHttpRequest(callback, links, "GET", 45,
+		makeHttpRequest(callback, links, "GET", RequestCode.REQUEST_GET_TRASH_MESSAGE,
 				reqProperties);
 	}
 	
@@ -1379,7 +1379,7 @@ class Oauth2API {
 		HashMap reqProperties = getStandartAuthProperties();
 		reqProperties.put("page", page);
 		
-		makeHttpRequest(callback, links, "GET", 46,
+		makeHttpRequest(callback, links, "GET", RequestCode.REQUEST_GET_ARCHIVES_MESSAGE,
 				reqProperties);
 	}
 	
@@ -1394,7 +1394,7 @@ class Oauth2API {
 		reqProperties.put("subject", subject);
 		reqProperties.put("message", message);
 		
-		makeHttpRequest(callback, links, "POST", 47,
+		makeHttpRequest(callback, links, "POST", RequestCode.REQUEST_SEND_MESSAGE,
 				reqProperties);
 	}
 	
@@ -1402,7 +1402,7 @@ class Oauth2API {
 		String links = BASE_URL + "api/dm/msg/"+messageID+"/";
 		HashMap reqProperties = getStandartAuthProperties();
 		
-		makeHttpRequest(callback, links, "GET", 48,
+		makeHttpRequest(callback, links, "GET", RequestCode.REQUEST_GET_DETAILS_MESSAGE,
 				reqProperties);
 	}
 	
@@ -1419,7 +1419,7 @@ class Oauth2API {
 		String links = BASE_URL + "api/dm/thread/"+threadID+"/";
 		HashMap reqProperties = getStandartAuthProperties();
 		
-		makeHttpRequest(callback, links, "GET", 49,
+		makeHttpRequest(callback, links, "GET", RequestCode.REQUEST_GET_DETAILS_THREAD,
 				reqProperties);
 	}
 	
@@ -1429,7 +1429,7 @@ class Oauth2API {
 		String links = BASE_URL + "api/dm/thread/"+threadID+"/?page_size="+limit;
 		HashMap reqProperties = getStandartAuthProperties();
 		
-		makeHttpRequest(callback, links, "GET", 50,
+		makeHttpRequest(callback, links, "GET", RequestCode.REQUEST_GET_DETAILS_THREAD_LIMIT,
 				reqProperties);
 	}
 	
@@ -1437,7 +1437,7 @@ class Oauth2API {
 		String links = BASE_URL + "api/dm/msg/"+messageID+"/";
 		HashMap reqProperties = getStandartAuthProperties();
 		
-		makeHttpRequest(callback, links, "DELETE", 51,
+		makeHttpRequest(callback, links, "DELETE", RequestCode.REQUEST_DELETE_MESSAGE,
 				reqProperties);
 	}
 	
@@ -1445,7 +1445,7 @@ class Oauth2API {
 		String links = BASE_URL + "api/dm/archive/"+messageID+"/";
 		HashMap reqProperties = getStandartAuthProperties();
 		
-		makeHttpRequest(callback, links, "PUT", 52,
+		makeHttpRequest(callback, links, "PUT", RequestCode.REQUEST_ARCHIVE_MESSAGE,
 				reqProperties);
 	}
 	
@@ -1457,7 +1457,7 @@ class Oauth2API {
 		HashMap reqProperties = getStandartAuthProperties();
 		reqProperties.put("message", content);
 		
-		makeHttpRequest(callback, links, "POST", 58,
+		makeHttpRequest(callback, links, "POST", RequestCode.REQUEST_REPLY_MESSAGE,
 				reqProperties);
 	}
 	
@@ -1465,7 +1465,7 @@ class Oauth2API {
 		String links = BASE_URL + "api/dm/unread_count/";
 		HashMap reqProperties = getStandartAuthProperties();
 		
-		makeHttpRequest(callback, links, "GET", 59,
+		makeHttpRequest(callback, links, "GET", RequestCode.REQUEST_MESSAGE_UNREAD_COUNT,
 				reqProperties);
 	}
 	
@@ -1480,7 +1480,7 @@ class Oauth2API {
 		HashMap reqProperties = (link != null && link.startsWith(BASE_URL))
 				? getStandartAuthProperties() : new HashMap();
 		
-		makeHttpRequest(callback, links, "GET", 53,
+		makeHttpRequest(callback, links, "GET", RequestCode.REQUEST_QRCODE_CALLBACK,
 				reqProperties);
 	}
 	
@@ -1488,7 +1488,7 @@ class Oauth2API {
 		String links = BASE_URL + "api/imagestatuses/"+statusID+"/";
 		HashMap reqProperties = getStandartAuthProperties();
 		
-		makeHttpRequest(callback, links, "GET", 54,
+		makeHttpRequest(callback, links, "GET", RequestCode.REQUEST_ISMESSAGE_STATUS,
 				reqProperties);
 	}
 	
@@ -1496,7 +1496,7 @@ class Oauth2API {
 		String links = BASE_URL + "api/follow-suggestions/";
 		HashMap reqProperties = getStandartAuthProperties();
 		
-		makeHttpRequest(callback, links, "GET", 60,
+		makeHttpRequest(callback, links, "GET", RequestCode.REQUEST_FOLLOW_SUGGESTION,
 				reqProperties);
 	}
 	
@@ -1512,7 +1512,7 @@ class Oauth2API {
 		HashMap reqProperties = getStandartAuthProperties();
 		reqProperties.put("pages", page);
 		
-		makeHttpRequest(callback, links, "GET", 61,
+		makeHttpRequest(callback, links, "GET", RequestCode.REQUEST_FRIEND_REQUEST,
 				reqProperties);
 	}
 	
@@ -1525,7 +1525,7 @@ class Oauth2API {
 		HashMap reqProperties = getStandartAuthProperties();
 		reqProperties.put("token", token);
 		
-		makeHttpRequest(callback, links, "POST", 62,
+		makeHttpRequest(callback, links, "POST", RequestCode.REQUEST_SAVE_FIREBASE_TOKEN,
 				reqProperties);
 	}
 	
@@ -1533,7 +1533,7 @@ class Oauth2API {
 		String links = BASE_URL + "api/statuses/"+statusID+"/valid_mentions/";
 		HashMap reqProperties = getStandartAuthProperties();
 		
-		makeHttpRequest(callback, links, "GET", 63,
+		makeHttpRequest(callback, links, "GET", RequestCode.REQUEST_GET_VALID_MENTION_COMMENT,
 				reqProperties);
 	}
 	
@@ -1541,7 +1541,7 @@ class Oauth2API {
 		String links = BASE_URL + "api/dm/mark_read/"+messageID+"/";
 		HashMap reqProperties = getStandartAuthProperties();
 		
-		makeHttpRequest(callback, links, "POST", 68,
+		makeHttpRequest(callback, links, "POST", RequestCode.REQUEST_MARK_MESSAGE_READ,
 				reqProperties);
 	}
 }

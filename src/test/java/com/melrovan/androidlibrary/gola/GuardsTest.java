@@ -62,7 +62,7 @@ public class GuardsTest extends GolaTestBase {
     @Test
     public void unsupportedMethodSendsNothingAndComesBackAsAnInvalidRequest() throws Exception {
         signIn("alice");
-        for (int code : new int[]{60, 4}) // 60 looks at the reply's first character, 4 parses it as it is
+        for (int code : new int[]{RequestCode.REQUEST_FOLLOW_SUGGESTION, RequestCode.REQUEST_GET_ME_PROFILE}) // the first looks at the reply's first character, the second parses it as it is
             assertEquals("invalid request", await(cb -> new HttpRequest(cb, activity,
                     "https://api-host.example/api/follow-suggestions/", "PATCH", code, new HashMap()).execute()).getString("error"));
     }
