@@ -857,7 +857,7 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
 
 
             // Redirect codes 301 and 302 are read as success along with 200, 201 and 204.
-            if (responseCode == HttpsURLConnection.HTTP_OK || responseCode == 201 || responseCode == 204 || responseCode == 302 || responseCode == 301) {
+            if (responseCode == HttpsURLConnection.HTTP_OK || responseCode == HttpsURLConnection.HTTP_CREATED || responseCode == HttpsURLConnection.HTTP_NO_CONTENT || responseCode == HttpsURLConnection.HTTP_MOVED_TEMP || responseCode == HttpsURLConnection.HTTP_MOVED_PERM) {
                 String line;
                 BufferedReader br = new BufferedReader(new InputStreamReader(
                         conn.getInputStream()));
