@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
-import android.util.Base64;
 import android.util.Log;
 
 import java.io.BufferedReader;
@@ -24,7 +23,6 @@ import java.util.HashMap;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSocketFactory;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -101,9 +99,7 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
                 e.printStackTrace();
             }
             // Wraps the platform TLS factory so the sockets it creates go through NoSSLv3Factory.
-            SSLSocketFactory NoSSLv3Factory = new NoSSLv3Factory(sslcontext.getSocketFactory());
-
-            HttpsURLConnection.setDefaultSSLSocketFactory(NoSSLv3Factory);
+            HttpsURLConnection.setDefaultSSLSocketFactory(new NoSSLv3Factory(sslcontext.getSocketFactory()));
         }
 
 
@@ -170,8 +166,7 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
      * Always returns an empty string, whatever the code.
      */
     public String getCorrectLoadingLabel(int reqCode) {
-        String res = "";
-        return res;
+        return "";
     }
 
     /**
@@ -264,8 +259,6 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
                     urls = urls + access_token + filters;
                     break;
                 case RequestCode.REQUEST_GET_USERS_POINTS:
-                    access_token = "";
-                    urls += access_token;
                     // Here the token goes only into the Authorization header, not the query.
                     basicAuth = "Bearer " + properties.get("access_token").toString();
                     pages = "?page=" + properties.get("pages").toString();
@@ -298,8 +291,6 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
                     needPostEncodedValue = true;
                     break;
                 case RequestCode.REQUEST_APP_POST_COMMENTS:
-                    access_token = "";
-                    urls += access_token;
                     needPostEncodedValue = true;
                     basicAuth = "Bearer " + properties.get("access_token").toString();
                     break;
@@ -312,8 +303,6 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
                     urls += pages;
                     break;
                 case RequestCode.REQUEST_SET_NOTIF_AS_READ:
-                    access_token = "";
-                    urls += access_token;
                     basicAuth = "Bearer " + properties.get("access_token").toString();
                     break;
                 case RequestCode.REQUEST_GET_ME_FOLLOWEE_LIMITS:
@@ -547,7 +536,6 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
                         // The multipart boundary is a fixed string, and the Content-Type header
                         // must repeat it exactly.
                         String boundaryString = "androidLibraryUploadFile";
-                        String fileUrl = imagesURL;
 
                         conn.setAllowUserInteraction(false);
                         conn.setRequestProperty(
@@ -564,14 +552,9 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
                         dstream.write(("Content-Disposition: form-data; charset=UTF-8; name=\"image\"; filename=" + this.filename + "\r\n").getBytes("UTF-8"));
                         dstream.write("Content-Type: image/jpeg\r\n\r\n".getBytes("UTF-8"));
 
-                        File logFileToUpload = new File(fileUrl);
+                        File logFileToUpload = new File(imagesURL);
                         InputStream is = new FileInputStream(logFileToUpload);
-                        byte[] bufferOrigin = new byte[5 * 1024];
-
-                        String encodedImageString = Base64
-                                .encodeToString(bufferOrigin, Base64.DEFAULT);
-
-                        byte[] buffer = encodedImageString.getBytes();
+                        byte[] buffer = new byte[5 * 1024];
 
                         int bytesRead = 0;
                         while ((bytesRead = is.read(buffer)) >= 0) {
@@ -707,7 +690,6 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
                     case RequestCode.REQUEST_SET_ME_STATUS_IMG_MENTION:
 
                         boundaryString = "androidLibraryUploadFile";
-                        fileUrl = imagesURL;
 
                         conn.setAllowUserInteraction(false);
                         conn.setRequestProperty(
@@ -724,14 +706,9 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
                         dstream.write(("Content-Disposition: form-data; charset=UTF-8; name=\"image\"; filename=" + this.filename + "\r\n").getBytes("UTF-8"));
                         dstream.write(("Content-Type: image/jpeg\r\n\r\n").getBytes("UTF-8"));
 
-                        logFileToUpload = new File(fileUrl);
+                        logFileToUpload = new File(imagesURL);
                         is = new FileInputStream(logFileToUpload);
-                        bufferOrigin = new byte[5 * 1024];
-
-                        encodedImageString = Base64
-                                .encodeToString(bufferOrigin, Base64.DEFAULT);
-
-                        buffer = encodedImageString.getBytes();
+                        buffer = new byte[5 * 1024];
 
                         bytesRead = 0;
                         while ((bytesRead = is.read(buffer)) >= 0) {

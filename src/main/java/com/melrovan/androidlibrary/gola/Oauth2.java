@@ -149,7 +149,7 @@ public class Oauth2 {
         if(BuildUtils.getInstance().GetLogEnable())
             Log.d("OAUTH2_LIB_DEBUG", "::: Initialize Oauth2Library");
 
-        String link_address = getAuthorizeTokenUrl()+"?app="+String.valueOf(getApplicationID())+"&client_id="+getClientID()+"&grant_type=password";
+        String link_address = getAuthorizeTokenUrl()+"?app="+getApplicationID()+"&client_id="+getClientID()+"&grant_type=password";
         Oauth2API.getInstance().Oauth2API_initAPI(oauth2LibCallback,activity,link_address,username,password);
 
     }
@@ -164,7 +164,7 @@ public class Oauth2 {
         if(getOauth2_isInitialized()){
             // Unlike in Init, the client ID and grant type go in the POST body rather than in this
             // query string.
-            String link_address = getAuthorizeTokenUrl()+"?app="+String.valueOf(getApplicationID());
+            String link_address = getAuthorizeTokenUrl()+"?app="+getApplicationID();
 
             // Any value never set through its setter is null here: the codes, the response type or
             // the redirect URI.

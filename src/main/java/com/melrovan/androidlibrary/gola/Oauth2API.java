@@ -557,7 +557,6 @@ class Oauth2API {
 			collectFriend = collectFriend + mentionFriends[i];
 		}
 		
-		collectFriend = collectFriend + "";
 		reqProperties.put("mentions_friend", collectFriend);
 
 		makeHttpRequest(callback, links, "POST",
@@ -883,14 +882,6 @@ class Oauth2API {
 		// appid, urls and comment.
 		String links = BASE_URL + "api/cors/page-comment/";
 		HashMap reqProperties = getStandartAuthProperties();
-
-		String token = "";
-		try {
-			token = access_token.getString("access_token").toString();
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		String authorization = "Bearer " + token;
 
 		reqProperties.put("appid", appId);
 		reqProperties.put("urls", urls);
@@ -1473,14 +1464,13 @@ class Oauth2API {
 	 * The link is used exactly as given, with no BASE_URL prefix.
 	 */
 	public void Oauth2API_requestReadQRCode(Oauth2LibCallback callback, String link) {
-		String links = link;
 		// Client id and access token are attached only when the link points at BASE_URL, so links
 		// to other hosts never carry them. A null link gets an empty map instead of a
 		// NullPointerException from startsWith.
 		HashMap reqProperties = (link != null && link.startsWith(BASE_URL))
 				? getStandartAuthProperties() : new HashMap();
 		
-		makeHttpRequest(callback, links, "GET", RequestCode.REQUEST_QRCODE_CALLBACK,
+		makeHttpRequest(callback, link, "GET", RequestCode.REQUEST_QRCODE_CALLBACK,
 				reqProperties);
 	}
 	
