@@ -629,7 +629,7 @@ public class Oauth2 {
             try {
                 // getString throws JSONException when the key is missing or not convertible.
                 // access_token then stays "".
-                access_token = getAccessTokenKey().getString("access_token").toString();
+                access_token = getAccessTokenKey().getString("access_token");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -652,7 +652,7 @@ public class Oauth2 {
 
         if(getOauth2_isInitialized()){
             try {
-                access_token = getAccessTokenKey().getString("access_token").toString();
+                access_token = getAccessTokenKey().getString("access_token");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -675,7 +675,7 @@ public class Oauth2 {
 
         if(getOauth2_isInitialized()){
             try {
-                access_token = getAccessTokenKey().getString("access_token").toString();
+                access_token = getAccessTokenKey().getString("access_token");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -698,7 +698,7 @@ public class Oauth2 {
 
         if(getOauth2_isInitialized()){
             try {
-                access_token = getAccessTokenKey().getString("access_token").toString();
+                access_token = getAccessTokenKey().getString("access_token");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -721,7 +721,7 @@ public class Oauth2 {
 
         if(getOauth2_isInitialized()){
             try {
-                access_token = getAccessTokenKey().getString("access_token").toString();
+                access_token = getAccessTokenKey().getString("access_token");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -743,7 +743,7 @@ public class Oauth2 {
 
         if(getOauth2_isInitialized()){
             try {
-                access_token = getAccessTokenKey().getString("access_token").toString();
+                access_token = getAccessTokenKey().getString("access_token");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -765,7 +765,7 @@ public class Oauth2 {
 
         if(getOauth2_isInitialized()){
             try {
-                access_token = getAccessTokenKey().getString("access_token").toString();
+                access_token = getAccessTokenKey().getString("access_token");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -813,7 +813,7 @@ public class Oauth2 {
 
         if(getOauth2_isInitialized()){
             try {
-                access_token = getAccessTokenKey().getString("access_token").toString();
+                access_token = getAccessTokenKey().getString("access_token");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

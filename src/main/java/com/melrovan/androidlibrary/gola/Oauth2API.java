@@ -102,7 +102,7 @@ class Oauth2API {
 		// map then holds client_id alone and the request still goes out.
 		try {
 			standartProperties.put("access_token", access_token
-					.getString("access_token").toString());
+					.getString("access_token"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -50,7 +50,7 @@ public class Users {
      */
     public String GetUsersId(){
         try {
-            return getUserJSONObject().getString("id").toString();
+            return getUserJSONObject().getString("id");
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -59,7 +59,7 @@ public class Users {
 
     public String GetUsersUrl(){
         try {
-            return getUserJSONObject().getString("url").toString();
+            return getUserJSONObject().getString("url");
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -68,7 +68,7 @@ public class Users {
 
     public String GetUsersEmail(){
         try {
-            return getUserJSONObject().getString("email").toString();
+            return getUserJSONObject().getString("email");
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -77,7 +77,7 @@ public class Users {
 
     public String GetUsersName(){
         try {
-            return getUserJSONObject().getString("name").toString();
+            return getUserJSONObject().getString("name");
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -86,7 +86,7 @@ public class Users {
 
     public String GetUsersDoB(){
         try {
-            return getUserJSONObject().getString("dob").toString();
+            return getUserJSONObject().getString("dob");
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -95,7 +95,7 @@ public class Users {
 
     public String GetUsersAbout(){
         try {
-            return getUserJSONObject().getString("about").toString();
+            return getUserJSONObject().getString("about");
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -104,7 +104,7 @@ public class Users {
 
     public String GetUsersGender(){
         try {
-            return getUserJSONObject().getString("gender").toString();
+            return getUserJSONObject().getString("gender");
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -113,7 +113,7 @@ public class Users {
 
     public String GetUsersCity(){
         try {
-            return getUserJSONObject().getString("city").toString();
+            return getUserJSONObject().getString("city");
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -122,7 +122,7 @@ public class Users {
 
     public String GetUsersIntersportPassport(){
         try {
-            return getUserJSONObject().getString("intersport_passport").toString();
+            return getUserJSONObject().getString("intersport_passport");
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -131,7 +131,7 @@ public class Users {
 
     public String GetUsersAdress(){
         try {
-            return getUserJSONObject().getString("address").toString();
+            return getUserJSONObject().getString("address");
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -140,7 +140,7 @@ public class Users {
 
     public String GetUsersWebsite(){
         try {
-            return getUserJSONObject().getString("website").toString();
+            return getUserJSONObject().getString("website");
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -149,7 +149,7 @@ public class Users {
 
     public String GetUsersPhoneNumber(){
         try {
-            return getUserJSONObject().getString("phone").toString();
+            return getUserJSONObject().getString("phone");
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -158,7 +158,7 @@ public class Users {
 
     public String GetUsersPhoto(){
         try {
-            return getUserJSONObject().getString("photo").toString();
+            return getUserJSONObject().getString("photo");
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -171,7 +171,7 @@ public class Users {
      */
     public String GetUsersFollowers(){
         try {
-            return getUserJSONObject().getString("followers").toString();
+            return getUserJSONObject().getString("followers");
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -180,7 +180,7 @@ public class Users {
 
     public String GetUsersFollowees(){
         try {
-            return getUserJSONObject().getString("followees").toString();
+            return getUserJSONObject().getString("followees");
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -189,7 +189,7 @@ public class Users {
 
     public String GetUsersStatuses(){
         try {
-            return getUserJSONObject().getString("statuses").toString();
+            return getUserJSONObject().getString("statuses");
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -202,7 +202,7 @@ public class Users {
      */
     public String GetUsersTotalPoints(){
         try {
-            return getUserJSONObject().getString("total_points").toString();
+            return getUserJSONObject().getString("total_points");
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -211,7 +211,7 @@ public class Users {
 
     public String GetUsersPoints(){
         try {
-            return getUserJSONObject().getString("points").toString();
+            return getUserJSONObject().getString("points");
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -220,7 +220,7 @@ public class Users {
 
     public String GetUsersProfession(){
         try {
-            return getUserJSONObject().getString("profession").toString();
+            return getUserJSONObject().getString("profession");
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -229,7 +229,7 @@ public class Users {
 
     public String GetUsersInstitution(){
         try {
-            return getUserJSONObject().getString("institution").toString();
+            return getUserJSONObject().getString("institution");
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -238,7 +238,7 @@ public class Users {
 
     public String GetUsersFriendCount(){
         try {
-            return getUserJSONObject().getString("friends_count").toString();
+            return getUserJSONObject().getString("friends_count");
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -247,7 +247,7 @@ public class Users {
 
     public String GetUsersUnReadNotifications(){
         try {
-            return getUserJSONObject().getString("unread_notifications_count").toString();
+            return getUserJSONObject().getString("unread_notifications_count");
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -256,7 +256,7 @@ public class Users {
 
     public String GetUsersCoverImage(){
         try {
-            return getUserJSONObject().getString("cover_image").toString();
+            return getUserJSONObject().getString("cover_image");
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -269,7 +269,7 @@ public class Users {
      */
     public String FollowersCount(){
         try {
-            return getUserJSONObject().getString("followers_count").toString();
+            return getUserJSONObject().getString("followers_count");
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
