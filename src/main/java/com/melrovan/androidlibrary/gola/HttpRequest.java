@@ -552,8 +552,8 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
                         dstream.write(("Content-Disposition: form-data; charset=UTF-8; name=\"image\"; filename=" + this.filename + "\r\n").getBytes("UTF-8"));
                         dstream.write("Content-Type: image/jpeg\r\n\r\n".getBytes("UTF-8"));
 
-                        File logFileToUpload = new File(imagesURL);
-                        InputStream is = new FileInputStream(logFileToUpload);
+                        File fileToUpload = new File(imagesURL);
+                        InputStream is = new FileInputStream(fileToUpload);
                         byte[] buffer = new byte[5 * 1024];
 
                         int bytesRead = 0;
@@ -639,12 +639,12 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
                         // photo
                         dstream.write(("Content-Disposition: form-data; charset=UTF-8; name=\"photo\"; filename=" + filename + "\r\n").getBytes("UTF-8"));
 
-                        logFileToUpload = new File(fileurl);
+                        fileToUpload = new File(fileurl);
                         if (filename.equals(""))
                             dstream.write(("Content-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
                         else {
                             dstream.write(("Content-Type: image/jpeg\n\r\n\r\n").getBytes("UTF-8"));
-                            is = new FileInputStream(logFileToUpload);
+                            is = new FileInputStream(fileToUpload);
                             buffer = new byte[5 * 1024];
                             bytesRead = 0;
                             while ((bytesRead = is.read(buffer)) >= 0) {
@@ -706,8 +706,8 @@ public class HttpRequest extends AsyncTask<String, Integer, String> {
                         dstream.write(("Content-Disposition: form-data; charset=UTF-8; name=\"image\"; filename=" + this.filename + "\r\n").getBytes("UTF-8"));
                         dstream.write(("Content-Type: image/jpeg\r\n\r\n").getBytes("UTF-8"));
 
-                        logFileToUpload = new File(imagesURL);
-                        is = new FileInputStream(logFileToUpload);
+                        fileToUpload = new File(imagesURL);
+                        is = new FileInputStream(fileToUpload);
                         buffer = new byte[5 * 1024];
 
                         bytesRead = 0;
